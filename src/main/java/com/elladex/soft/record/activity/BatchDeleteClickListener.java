@@ -1,0 +1,24 @@
+package com.elladex.soft.record.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.elladex.android.res.ResIdUtil;
+
+final class BatchDeleteClickListener implements android.content.DialogInterface.OnClickListener {
+	final LocalRecordActivity activity;
+
+	BatchDeleteClickListener(LocalRecordActivity localrecordactivity) {
+		activity = localrecordactivity;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		activity.progressDialog = new ProgressDialog(activity);
+		ProgressDialog progressdialog = activity.progressDialog;
+		String s = activity.getString(ResIdUtil.getResId(activity.getApplicationContext(), "toast_handle_message", 1));
+		progressdialog.setMessage(s);
+		activity.progressDialog.setCancelable(false);
+		activity.progressDialog.show();
+		(new BatchDeleteThread(this)).start();
+	}
+}

@@ -1,0 +1,24 @@
+package com.elladex.soft.record.activity;
+
+import android.view.View;
+
+import com.elladex.soft.recordd.R;
+
+final class CallRecordLoadFinishRunnable implements Runnable {
+	final CallRecordLoadThread task;
+    CallRecordLoadFinishRunnable(CallRecordLoadThread task) {
+		this.task = task;
+	}
+
+	public final void run() {
+		task.listener.activity.callAdapter.notifyDataSetChanged();
+		if (task.listener.activity.callAdapter.getCount() <= 0) {
+			task.listener.activity.findViewById(R.id.ui_null_layout).setVisibility(View.VISIBLE);
+		}
+		if (task.listener.activity.progressDialog != null && task.listener.activity.progressDialog
+				.isShowing()) {
+			task.listener.activity.progressDialog.dismiss();
+		}
+		task.listener.activity.progressDialog = null;
+	}
+}

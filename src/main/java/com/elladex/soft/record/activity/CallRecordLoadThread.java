@@ -1,0 +1,17 @@
+package com.elladex.soft.record.activity;
+
+import com.elladex.soft.record.dao.CallMP3Dao;
+
+final class CallRecordLoadThread extends Thread {
+	final CallRecordClickListener listener;
+    CallRecordLoadThread(CallRecordClickListener listener) {
+		this.listener =listener;
+	}
+	
+    public final void run() {
+		 CallMP3Dao dao = new CallMP3Dao();
+		dao.delete2(listener.activity.getApplicationContext(), listener.activity.selectedRecord);
+		listener.activity.callAdapter.removeItem(listener.activity.selectedPosition);
+		listener.activity.handler.post(new CallRecordLoadFinishRunnable(this));
+	}
+}

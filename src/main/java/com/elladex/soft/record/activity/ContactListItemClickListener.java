@@ -1,0 +1,19 @@
+package com.elladex.soft.record.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ContactListItemClickListener implements
+        AdapterView.OnItemClickListener {
+    final ContactListShowActivity activity;
+
+    ContactListItemClickListener(ContactListShowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        activity.selectionHelper.toggleSelection(i);
+        this.activity.adapter.notifyDataSetChanged();
+    }
+}

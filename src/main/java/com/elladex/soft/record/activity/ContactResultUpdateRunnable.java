@@ -1,0 +1,30 @@
+package com.elladex.soft.record.activity;
+
+import android.view.View;
+
+import com.elladex.soft.recordd.R;
+
+final class ContactResultUpdateRunnable implements Runnable {
+
+    final ContactResultThread outer;
+
+    ContactResultUpdateRunnable(ContactResultThread self) {
+        this.outer = self;
+    }
+
+    @Override
+    public final void run() {
+        // set empty view.
+        if (outer.activity.contactAdapter == null
+                || outer.activity.contactAdapter.getCount() <= 0) {
+            outer.activity.findViewById(R.id.ui_null_layout).setVisibility(
+                    View.VISIBLE);
+        } else {
+            outer.activity.findViewById(R.id.ui_null_layout)
+                    .setVisibility(View.GONE);
+        }
+
+        // update for data set.
+        outer.activity.contactAdapter.notifyDataSetChanged();
+    }
+}

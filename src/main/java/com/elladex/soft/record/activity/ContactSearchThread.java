@@ -1,0 +1,31 @@
+package com.elladex.soft.record.activity;
+
+import android.text.Editable;
+
+import com.elladex.soft.record.bean.ContactInfo;
+import com.elladex.soft.record.dao.ContactInfoDao;
+
+import java.util.List;
+
+final class ContactSearchThread extends Thread {
+
+	final ContactActivity activity;
+	private final Editable searchKeyword;
+
+	ContactSearchThread(ContactActivity self, Editable text) {
+		this.activity = self;
+		this.searchKeyword = text;
+	}
+
+	@Override
+	public final void run() {
+		ContactInfoDao infoDao = new ContactInfoDao();
+		List<ContactInfo> result = infoDao.search(activity
+				.getApplicationContext(), searchKeyword.toString());
+		if (result == null || result.size() <= 0) {
+			activity.handler.post(new SearchNoDataRunnable(this));
+		} else {
+			activity.handler.post(new SearchResultRunnable(this, result));
+		}
+	}
+}

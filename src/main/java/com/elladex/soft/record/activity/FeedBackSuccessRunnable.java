@@ -1,0 +1,24 @@
+package com.elladex.soft.record.activity;
+
+import android.widget.Toast;
+
+import com.elladex.android.widget.ToastUtil;
+import com.elladex.soft.recordd.R;
+
+final class FeedBackSuccessRunnable implements Runnable {
+	final FeedBackSendThread outer;
+
+	FeedBackSuccessRunnable(FeedBackSendThread self) {
+		this.outer = self;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			ToastUtil.showMessageResId(outer.activity,R.string.feedback_post_success, Toast.LENGTH_LONG);
+			outer.activity.finish();
+		} catch (Exception e) {
+			// ignore.
+		}
+	}
+}

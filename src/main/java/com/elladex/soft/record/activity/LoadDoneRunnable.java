@@ -1,0 +1,19 @@
+package com.elladex.soft.record.activity;
+
+import android.view.View;
+
+import com.elladex.soft.recordd.R;
+
+final class LoadDoneRunnable implements Runnable {
+    final ContactLoadThread outer;
+
+    LoadDoneRunnable(ContactLoadThread self) {
+        this.outer = self;
+    }
+
+    @Override
+    public final void run() {
+        this.outer.activity.findViewById(R.id.ui_null_layout).setVisibility(View.GONE);
+        this.outer.activity.contactAdapter.notifyDataSetChanged();
+    }
+}

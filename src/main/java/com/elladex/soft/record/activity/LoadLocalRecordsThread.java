@@ -1,0 +1,33 @@
+package com.elladex.soft.record.activity;
+
+import com.elladex.soft.record.bean.LocalMP3;
+import com.elladex.soft.record.dao.LocalMP3Dao;
+
+import java.util.List;
+
+/**
+ * Loads the local recordings in the background and hands the result to the UI thread.
+ */
+final class LoadLocalRecordsThread extends Thread {
+	final LocalRecordActivity activity;
+
+	LoadLocalRecordsThread(LocalRecordActivity localrecordactivity) {
+		activity = localrecordactivity;
+	}
+
+	public final void run() {
+		LocalMP3Dao dao = new LocalMP3Dao();
+		// 查询所有本地录音
+		android.content.Context context = activity.getApplicationContext();
+		int orderType = activity.orderType;
+		List<LocalMP3> mp3List = LocalMP3Dao.getAll(context, orderType);
+		if (mp3List != null) {
+			int size = mp3List.size();
+			if (size > 0) {
+				activity.runOnUiThread(new LoadRecordsDoneRunnable(this, mp3List));
+				return;
+			}
+		}
+		activity.runOnUiThread(new EmptyRecordsRunnable(this));
+	}
+}

@@ -1,0 +1,24 @@
+package com.elladex.soft.record.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class LocalRecordSearchWatcher implements TextWatcher {
+	final LocalRecordActivity activity;
+
+	LocalRecordSearchWatcher(LocalRecordActivity localrecordactivity) {
+		activity = localrecordactivity;
+	}
+
+	public final void afterTextChanged(Editable editable) {
+		// Reload the full list once the search box has been cleared
+		if (editable == null || editable.toString().equals("") && activity.showMenu)
+			activity.reloadList();
+	}
+
+	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+
+	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+}

@@ -1,0 +1,24 @@
+package com.elladex.soft.record.activity;
+
+final class ResetRecordStateRunnable implements Runnable {
+	final LocalRecordActivity activity;
+
+	ResetRecordStateRunnable(LocalRecordActivity localrecordactivity) {
+		activity = localrecordactivity;
+	}
+
+	public final void run() {
+		activity.stopButton.setChecked(false);
+		activity.stopButton.setEnabled(false);
+		activity.recordButton.setChecked(false);
+		activity.recordButton.setEnabled(true);
+		if (activity.progressDialog != null) {
+			boolean flag = activity.isFinishing();
+			if (!flag) {
+				activity.progressDialog.dismiss();
+			}
+		}
+
+		activity.progressDialog = null;
+	}
+}

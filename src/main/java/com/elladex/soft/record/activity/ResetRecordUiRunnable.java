@@ -1,0 +1,27 @@
+package com.elladex.soft.record.activity;
+
+final class ResetRecordUiRunnable implements Runnable {
+	final LocalRecordActivity activity;
+
+	ResetRecordUiRunnable(LocalRecordActivity localrecordactivity) {
+		activity = localrecordactivity;
+	}
+
+	public final void run() {
+		activity.resetRecordUi();
+		activity.clearRecordState();
+		activity.timeTextView.setText("00:00:00");
+		activity.recordButton.setChecked(false);
+		activity.recordButton.setEnabled(true);
+		activity.stopButton.setChecked(false);
+		activity.stopButton.setEnabled(false);
+		if (activity.progressDialog != null) {
+			boolean flag = activity.isFinishing();
+			if (!flag) {
+				activity.progressDialog.dismiss();
+			}
+		}
+
+		activity.progressDialog = null;
+	}
+}

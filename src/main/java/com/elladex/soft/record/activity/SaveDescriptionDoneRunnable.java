@@ -1,0 +1,20 @@
+package com.elladex.soft.record.activity;
+
+final class SaveDescriptionDoneRunnable implements Runnable {
+	final SaveDescriptionThread thread;
+
+	SaveDescriptionDoneRunnable(SaveDescriptionThread savedescriptionthread) {
+		thread = savedescriptionthread;
+	}
+
+	public final void run() {
+		thread.listener.activity.listAdapter.notifyDataSetChanged();
+		if (thread.listener.activity.progressDialog != null) {
+			boolean flag = thread.listener.activity.isFinishing();
+			if (!flag) {
+				thread.listener.activity.progressDialog.dismiss();
+			}
+		}
+		thread.listener.activity.progressDialog = null;
+	}
+}

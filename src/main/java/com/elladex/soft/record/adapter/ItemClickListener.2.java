@@ -1,0 +1,25 @@
+package com.elladex.soft.record.adapter;
+
+import android.view.View;
+
+/**
+ * Passes the item at the bound position to localMP3Listener. Nothing happens when no listener is
+ * set.
+ */
+final class ItemClickListener implements View.OnClickListener {
+	private final int position;
+	
+	final LocalRecordAdapter adapter;
+
+	ItemClickListener(LocalRecordAdapter localRecordAdapter, int position) {
+		this.adapter = localRecordAdapter;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if(adapter.localMP3Listener!=null){
+			adapter.localMP3Listener.onLocalSelected(adapter.items.get(position));
+		}
+	}
+}

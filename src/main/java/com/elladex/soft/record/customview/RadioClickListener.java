@@ -1,0 +1,47 @@
+package com.elladex.soft.record.customview;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.elladex.soft.record.bean.SetItem;
+
+import java.util.List;
+
+/**
+ * A tap on the button itself leaves it checked, so every other button in the shared list is set to
+ * unchecked. Unlike row clicks, this does not update selectedRadio, so reset returns to the
+ * earlier choice.
+ */
+final class RadioClickListener implements android.view.View.OnClickListener {
+
+    RadioClickListener(SettingsView settingsView, RadioButton radioButton, SetItem item, TextView description) {
+        this.settingsView = settingsView;
+        this.radioButton = radioButton;
+        this.item = item;
+        this.titleView = description;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        List<View> rbLsit = (List<View>) radioButton.getTag();
+        if (rbLsit != null) {
+            for (int i = 0; i < rbLsit.size(); i ++) {
+                View rb = rbLsit.get(i);
+                if (rb != v) {
+                    ((RadioButton) rb).setChecked(!((RadioButton) v).isChecked());
+                }
+            }
+        }
+        if (item.getClickListenner() != null) {
+            item.getClickListenner().onSetItemClick(((RadioButton) v).isChecked(), item.getId(),
+                    titleView, settingsView.resetCallback);
+        }
+    }
+
+    private final SetItem item;
+    private final SettingsView settingsView;
+
+    private final RadioButton radioButton;
+    private final TextView titleView;
+}

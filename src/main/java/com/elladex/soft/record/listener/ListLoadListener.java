@@ -1,0 +1,13 @@
+package com.elladex.soft.record.listener;
+
+import com.elladex.soft.record.bean.SetItem;
+
+import java.util.List;
+
+public abstract interface ListLoadListener
+{
+  /**
+   * Receives the SetItem list once loading has completed.
+   */
+  public abstract void onLoaded(List<SetItem> items);
+}

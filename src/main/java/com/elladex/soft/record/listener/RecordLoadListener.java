@@ -1,0 +1,13 @@
+package com.elladex.soft.record.listener;
+
+import com.elladex.soft.record.bean.CheckableItem;
+
+import java.util.List;
+
+public abstract interface RecordLoadListener
+{
+  /**
+   * Receives the loaded CheckableItem list once loading has completed.
+   */
+  public abstract void onLoaded(List<CheckableItem> items);
+}

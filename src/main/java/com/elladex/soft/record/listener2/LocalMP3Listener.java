@@ -1,0 +1,11 @@
+package com.elladex.soft.record.listener2;
+
+import com.elladex.soft.record.bean.LocalMP3;
+
+/**
+ * Callback fired when the user picks one LocalMP3 entry.
+ */
+public abstract interface LocalMP3Listener
+{
+  public abstract void onLocalSelected(LocalMP3 localMP3);
+}

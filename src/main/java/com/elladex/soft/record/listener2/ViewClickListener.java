@@ -1,0 +1,10 @@
+package com.elladex.soft.record.listener2;
+
+import android.view.View;
+
+/**
+ * Click callback that receives both an id and the clicked View.
+ */
+public abstract interface ViewClickListener{
+  public abstract void onViewClick(int id, View v);
+}

@@ -1,0 +1,24 @@
+package com.elladex.soft.record.setting;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.elladex.soft.record.activity.LocalRecordActivity;
+import com.elladex.soft.record.listener2.MenuAction;
+
+final class LocalRecordMenuAction extends MenuAction {
+	private final Context context;
+
+	LocalRecordMenuAction(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public final void perform() {
+		Intent intent = new Intent(this.context, LocalRecordActivity.class);
+		// FLAG_ACTIVITY_NEW_TASK (0x10000000), needed because startActivity may be called from a
+		// non-Activity context.
+		intent.setFlags(268435456);
+		this.context.startActivity(intent);
+	}
+}
