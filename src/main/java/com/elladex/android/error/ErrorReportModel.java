@@ -141,7 +141,7 @@ public final class ErrorReportModel extends ContextPresenter implements Thread.U
 				out.write("IMEI=0\n".getBytes());
 			}
 			writeDeviceInfo(out);
-			out.write(("AppVerName=" + AppInfo.getAppVerName(context) + "\n").getBytes());
+			out.write(("AppVerName=" + AppInfo.getVersionName(context) + "\n").getBytes());
 		}
 		// Each entry starts with a blank line and a yyyy-MM-dd-HH-mm-ss timestamp.
 		out.write(("\n" +DateFormatUtil.formatDate(new Date(), "yyyy-MM-dd-HH-mm-ss") + "\n").getBytes());

@@ -45,7 +45,7 @@ final class UploadErrThread extends Thread {
 			LogUtil.log(true, "ErrorReportModel", "【ErrorReportModel.UploadErrThread.run()】【 info=压缩log文件】");
 			ZipUtil.zipFile(errFile.getAbsolutePath(), zipFile.getAbsolutePath());
 			
-			MailSender.appVerName = AppInfo.getAppVerName(owner.context);
+			MailSender.sender = AppInfo.getVersionName(owner.context);
 			MailSender.sendMail(zipFile.getAbsolutePath());
 			
 			// Files are deleted only if sendMail returns normally. On failure the log stays for

@@ -22,7 +22,7 @@ final class SwitchToggleRunnable implements Runnable {
     	// The loop ends on the first run that finds animating false; no further post is made.
     	if(switchButton.animating)
         {
-    		SwitchButton.access$100(switchButton);
+    		switchButton.animateStep();
             DelayedPoster.postFrameDelayed(this);
         }
     }

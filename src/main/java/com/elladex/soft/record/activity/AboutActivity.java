@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.elladex.android.app.EBaseActivity;
 import com.elladex.soft.record.bean.SetItem;
-import com.elladex.soft.record.callback.SetItemsLoadCallback;
+import com.elladex.soft.record.listener.ListLoadListener;
 import com.elladex.soft.record.customview.ResetCallback;
 import com.elladex.soft.record.customview.SettingsView;
 import com.elladex.soft.record.listener2.SettingItemListener;
@@ -20,7 +20,7 @@ import java.util.List;
  * About screen. Setting items are loaded on a background thread, and the views are updated on this
  * activity's thread through handler.
  */
-public class AboutActivity extends EBaseActivity implements View.OnClickListener, SetItemsLoadCallback, SettingItemListener{
+public class AboutActivity extends EBaseActivity implements View.OnClickListener, ListLoadListener, SettingItemListener{
 	private static final String TAG = "UpdateActivity";
 	Handler handler;
 	SettingsView settingsView;

@@ -24,16 +24,16 @@ final class AdapterUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		outer.activity.findViewById(R.id.ui_null_layout).setVisibility(View.GONE);
-		outer.activity.callRecordAdapter = new CallRecordAdapter(outer.activity
-				.getApplicationContext(), data, outer.activity.recordListView,
+		outer.activity.callAdapter = new CallRecordAdapter(outer.activity
+				.getApplicationContext(), data, outer.activity.listView,
 				outer.activity, outer.activity);
-		outer.activity.recordListView
-				.setAdapter(outer.activity.callRecordAdapter);
-		if (outer.activity.loadingDialog != null) {
-			if (outer.activity.loadingDialog.isShowing()) {
-				outer.activity.loadingDialog.dismiss();
+		outer.activity.listView
+				.setAdapter(outer.activity.callAdapter);
+		if (outer.activity.progressDialog != null) {
+			if (outer.activity.progressDialog.isShowing()) {
+				outer.activity.progressDialog.dismiss();
 			}
 		}
-		outer.activity.loadingDialog = null;
+		outer.activity.progressDialog = null;
 	}
 }

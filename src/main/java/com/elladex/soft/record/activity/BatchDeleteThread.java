@@ -15,7 +15,7 @@ final class BatchDeleteThread extends Thread {
 		LocalMP3Dao localmp3dao = new LocalMP3Dao();
 		android.content.Context context = listener.activity.getApplicationContext();
 		LocalRecordAdapter localrecordadapter = listener.activity.listAdapter;
-		LocalMP3Dao.deleteList(context, localrecordadapter.getCheckedItems());
+		LocalMP3Dao.deleteList(context, localrecordadapter.removeChecked());
 		listener.activity.runOnUiThread(new BatchDeleteDoneRunnable(this));
 	}
 }

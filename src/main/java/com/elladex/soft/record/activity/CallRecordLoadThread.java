@@ -10,7 +10,7 @@ final class CallRecordLoadThread extends Thread {
 	
     public final void run() {
 		 CallMP3Dao dao = new CallMP3Dao();
-		dao.delete2(listener.activity.getApplicationContext(), listener.activity.selectedRecord);
+		dao.delete(listener.activity.getApplicationContext(), listener.activity.selectedRecord);
 		listener.activity.callAdapter.removeItem(listener.activity.selectedPosition);
 		listener.activity.handler.post(new CallRecordLoadFinishRunnable(this));
 	}

@@ -13,7 +13,7 @@ final class ContactListItemClickListener implements
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        activity.selectionHelper.toggleSelection(i);
+        activity.model.toggleChecked(i);
         this.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -16,7 +16,7 @@ final class DeleteRecordThread extends Thread {
 		LocalMP3Dao localmp3dao = new LocalMP3Dao();
 		android.content.Context context = listener.activity.getApplicationContext();
 		LocalMP3 localmp3 = listener.activity.selectedMP3;
-		LocalMP3Dao.delete3(context, localmp3);
+		LocalMP3Dao.delete(context, localmp3);
 		LocalRecordAdapter localrecordadapter = listener.activity.listAdapter;
 		int i = listener.activity.selectedPosition;
 		localrecordadapter.removeItem(i);

@@ -219,7 +219,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 		{
 			recordButton.setEnabled(false);
 
-			recorder = MP3Recorder.requestRecorder(this);
+			recorder = MP3Recorder.getInstance(this);
 			if (recorder != null && recorder.getState() == 0)
 			{
 
@@ -233,14 +233,14 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 				tmp.append(DateFormatUtil.formatDate(new Date(System.currentTimeMillis()), getString(R.string.str_local_format)));
 
 				currentRecordName = tmp.toString();
-				LogUtil.print(true, logTag, "【LocalRecordActivity.onClickRecordButton()】【mUUIDFileName=" + currentRecordName + "】");
+				LogUtil.log(true, logTag, "【LocalRecordActivity.onClickRecordButton()】【mUUIDFileName=" + currentRecordName + "】");
 
 				StartRecordingThread startRecordingThread = new StartRecordingThread(this);
 				startRecordingThread.start();
 			}
 			else
 			{
-				ToastUtil.showMessage(this, ResIdUtil.getResId(this, "toast_recorder_busy", 1), Toast.LENGTH_SHORT);
+				ToastUtil.showMessageResId(this, ResIdUtil.getResId(this, "toast_recorder_busy", 1), Toast.LENGTH_SHORT);
 
 				handler.postDelayed(new ResetButtonsRunnable(this), 100);
 			}
@@ -258,7 +258,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 			}
 			else
 			{
-				ToastUtil.showMessage(this, R.string.toast_click_here_play_info, Toast.LENGTH_SHORT);
+				ToastUtil.showMessageResId(this, R.string.toast_click_here_play_info, Toast.LENGTH_SHORT);
 			}
 		}
 		else if (v == searchButton)
@@ -283,7 +283,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 	{
 		if (recorder != null && recorder.getState() == 1)
 		{
-			ToastUtil.showMessage(getApplicationContext(), ResIdUtil.getResId(getApplicationContext(), "please_stop_local_record", 1), Toast.LENGTH_SHORT);
+			ToastUtil.showMessageResId(getApplicationContext(), ResIdUtil.getResId(getApplicationContext(), "please_stop_local_record", 1), Toast.LENGTH_SHORT);
 		}
 		else
 		{
@@ -299,7 +299,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 	{
 		if (keywordEdit.getText() == null || (keywordEdit.getText() != null && keywordEdit.getText().toString().trim().equals("")))
 		{
-			ToastUtil.showMessage(getApplicationContext(), ResIdUtil.getResId(getApplicationContext(), "toast_search_keyword_error", 1), Toast.LENGTH_SHORT);
+			ToastUtil.showMessageResId(getApplicationContext(), ResIdUtil.getResId(getApplicationContext(), "toast_search_keyword_error", 1), Toast.LENGTH_SHORT);
 		}
 		else
 		{
@@ -373,7 +373,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 				readyMessage.obj = ResIdUtil.getResId(this, "toast_record_start_info", 1);
 				handler.sendMessage(readyMessage);
 
-				runOnUiThread(new ResetRecordButtonsRunnableHolder(this));
+				runOnUiThread(new EnableRecordButtonRunnable(this));
 				break;
 
 			case 2:
@@ -538,7 +538,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 				handler.sendEmptyMessageDelayed(1, 1000);
 				break;
 			case 2:
-				ToastUtil.showMessage(this, (Integer) message.obj, Toast.LENGTH_SHORT);
+				ToastUtil.showMessageResId(this, (Integer) message.obj, Toast.LENGTH_SHORT);
 				break;
 		}
 
@@ -649,7 +649,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 	{
 		menu.clear();
 		boolean result = false;
-		LogUtil.print(true, logTag, "【LocalRecordActivity.onPrepareOptionsMenu()】【mShowMenu=" + showMenu + "】");
+		LogUtil.log(true, logTag, "【LocalRecordActivity.onPrepareOptionsMenu()】【mShowMenu=" + showMenu + "】");
 		if (showMenu)
 		{
 			menu.add(0, 0x0A01, 0x0A01, ResIdUtil.getResId(this, "menu_delete_select", 1));
@@ -680,20 +680,20 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 					}
 					else
 					{
-						ToastUtil.showMessage(this, ResIdUtil.getResId(this, "toast_not_select_record", 1), Toast.LENGTH_SHORT);
+						ToastUtil.showMessageResId(this, ResIdUtil.getResId(this, "toast_not_select_record", 1), Toast.LENGTH_SHORT);
 					}
 				}
 				break;
 			case 0x0A02:
 				if (listAdapter != null && listAdapter.getCount() > 0)
 				{
-					listAdapter.selectAll(listView);
+					listAdapter.checkAll(listView);
 				}
 				break;
 			case 0x0A03:
 				if (listAdapter != null && listAdapter.getCount() > 0)
 				{
-					listAdapter.cancelSelect(listView);
+					listAdapter.uncheckAll(listView);
 				}
 				break;
 			case 0x0A04:
@@ -741,7 +741,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 	}
 
 	@Override
-	public final void onVolumeChanged(int volume)
+	public final void onIdChosen(int volume)
 	{
 		if (audioCurveView != null)
 		{

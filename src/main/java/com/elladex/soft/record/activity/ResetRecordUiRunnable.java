@@ -8,8 +8,8 @@ final class ResetRecordUiRunnable implements Runnable {
 	}
 
 	public final void run() {
-		activity.resetRecordUi();
-		activity.clearRecordState();
+		activity.recordSeconds = 0;
+		activity.currentRecordName = null;
 		activity.timeTextView.setText("00:00:00");
 		activity.recordButton.setChecked(false);
 		activity.recordButton.setEnabled(true);

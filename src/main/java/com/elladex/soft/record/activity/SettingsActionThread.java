@@ -12,6 +12,6 @@ final class SettingsActionThread extends Thread {
 	public final void run() {
 		SettingMenu settingmenu = SettingMenu.getInstance(activity, activity.handler);
 		android.content.Context context = activity;
-		settingmenu.loadMainSettings(context);
+		settingmenu.loadMainSettings(activity);
 	}
 }

@@ -10,7 +10,7 @@ final class SharedPublishThread extends Thread {
 	}
 
 	public final void run() {
-		SettingMenu.getInstance(activity, activity.handler).publish(
+		SettingMenu.getInstance(activity, activity.handler).loadShareSettings(
 				activity, activity);
 	}
 }

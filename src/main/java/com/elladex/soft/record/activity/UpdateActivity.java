@@ -35,6 +35,7 @@ public class UpdateActivity extends EBaseActivity implements
 
 	static void clearProgressDialog(UpdateActivity activity) {
 		activity.progressDialog = null;
+		updateChecking = false;
 	}
 
 	@Override
@@ -89,6 +90,7 @@ public class UpdateActivity extends EBaseActivity implements
 
 				AjaxParams params = new AjaxParams();
 				params.put("vercode", AppInfo.getVersionCode(this));
+				updateChecking = true;
 				new FinalHttp().post("http://203.0.113.10/Record/vercheck.do", params,
 						new VersionCheckCallBack2(this));
 				break;

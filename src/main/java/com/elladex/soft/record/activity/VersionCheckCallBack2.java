@@ -23,7 +23,7 @@ final class VersionCheckCallBack2 extends AjaxCallBack<Object> {
 		try{
 			  if(activity.progressDialog != null){
 				  activity.progressDialog.dismiss();
-				  activity.hideProgress();
+				  UpdateActivity.clearProgressDialog(activity);
 			  }
 		  }catch(Exception e){
 		     e.printStackTrace();
@@ -58,7 +58,7 @@ final class VersionCheckCallBack2 extends AjaxCallBack<Object> {
 		try {
 			  if(activity.progressDialog != null){
 				  activity.progressDialog.dismiss();
-				  activity.hideProgress();
+				  UpdateActivity.clearProgressDialog(activity);
 			  }
 		  }catch(Exception e){
 		     e.printStackTrace();

@@ -78,7 +78,7 @@ public final class ContactAdapter extends BaseAdapter {
 		for(int i=0;i<size;i++)
 		{
 			ContactInfo info = this.contacts.get(i);
-			if(info.isChecked())
+			if(info.getChecked())
 			{
 				infos.add(info);
 			}

@@ -146,12 +146,12 @@ public final class LocalRecordAdapter extends BaseAdapter {
 
 		// New listeners are made on each bind so that each one captures the current position.
 		// Otherwise a recycled row would act on its old item.
-		holder.checkBox.setOnClickListener(new CheckBoxClickListener(this,
+		holder.checkBox.setOnClickListener(new LocalCheckBoxClickListener(this,
 				position));
 
-		holder.clickView.setOnClickListener(new ItemClickListener(this,
+		holder.clickView.setOnClickListener(new LocalItemClickListener(this,
 				position));
-		holder.clickView.setOnLongClickListener(new ItemLongClickListener(this,
+		holder.clickView.setOnLongClickListener(new LocalItemLongClickListener(this,
 				position));
 		holder.duration
 				.setText(TimeFormatUtil.formatDuration(internalMP3.getDuration()));

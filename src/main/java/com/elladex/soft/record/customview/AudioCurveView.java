@@ -79,7 +79,7 @@ public class AudioCurveView extends View {
             // with the "100" label.
             mVolumScale = mLineSpace / 10;
             for (int i = 0; i < rowCount; i++) {
-                CurvePoints MyLine = new CurvePoints();
+                CurvePoints MyLine = new CurvePoints(this, (byte) 0);
                 MyLine.startPoint = new Point((int) (mSpaceW / 2),
                         (int) (mHeight - mSpaceH / 2 - i * mLineSpace));
                 MyLine.endPoint = new Point((int) (cloumnCount * mLineSpace), (int) (mHeight
@@ -87,7 +87,7 @@ public class AudioCurveView extends View {
                 mDivision.add(MyLine);
             }
             for (int i = 0; i < cloumnCount; i++) {
-                CurvePoints MyLine = new CurvePoints();
+                CurvePoints MyLine = new CurvePoints(this, (byte) 0);
                 MyLine.startPoint = new Point((int) (mSpaceW / 2 + i * mLineSpace),
                         (int) (mHeight - mSpaceH / 2));
                 MyLine.endPoint = new Point((int) (mSpaceW / 2 + i * mLineSpace),

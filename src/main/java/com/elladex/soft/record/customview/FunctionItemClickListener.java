@@ -20,7 +20,7 @@ final class FunctionItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (item.getClickListenner() != null) {
-            item.getClickListenner().onSetItemClick(true, item.getId(),
+            item.getClickListenner().onCheckedChanged(true, item.getId(),
                     titleView, settingsView.resetCallback);
         }
     }

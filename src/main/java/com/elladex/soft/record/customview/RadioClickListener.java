@@ -34,7 +34,7 @@ final class RadioClickListener implements android.view.View.OnClickListener {
             }
         }
         if (item.getClickListenner() != null) {
-            item.getClickListenner().onSetItemClick(((RadioButton) v).isChecked(), item.getId(),
+            item.getClickListenner().onCheckedChanged(((RadioButton) v).isChecked(), item.getId(),
                     titleView, settingsView.resetCallback);
         }
     }

@@ -42,7 +42,7 @@ final class RadioRowClickListener implements View.OnClickListener {
         }
         // If the button has no list, its checked state is reported unchanged.
         if (item.getClickListenner() != null) {
-            item.getClickListenner().onSetItemClick(rb.isChecked(), item.getId(),
+            item.getClickListenner().onCheckedChanged(rb.isChecked(), item.getId(),
                     titleView, settingsView.resetCallback);
         }
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.elladex.android.res.ResIdUtil;
 import com.elladex.android.widget.SwitchButton;
 import com.elladex.soft.record.bean.SetItem;
+import com.elladex.soft.record.listener.ListLoadListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ import java.util.List;
  * groups them in a RadioGroup, 2 is a radio row, 3 a switch row and 4 a plain clickable row. Other
  * types add no row but can still add a separator line.
  */
-public class SettingsView extends ScrollView {
+public class SettingsView extends ScrollView implements ListLoadListener {
 
     private Context context;
     private LayoutInflater inflater;
@@ -72,6 +73,11 @@ public class SettingsView extends ScrollView {
     public final void setItems(List<SetItem> items) {
         this.items = items;
         addItems(this.items, container);
+    }
+
+    @Override
+    public final void onLoaded(List<SetItem> items) {
+        setItems(items);
     }
 
     /**

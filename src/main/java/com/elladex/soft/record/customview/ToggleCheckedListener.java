@@ -21,7 +21,7 @@ final class ToggleCheckedListener implements android.widget.CompoundButton.OnChe
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (item.getClickListenner() != null) {
-            item.getClickListenner().onSetItemClick(((SwitchButton) buttonView).isChecked(), item.getId(),
+            item.getClickListenner().onCheckedChanged(((SwitchButton) buttonView).isChecked(), item.getId(),
                     titleView, settingsView.resetCallback);
         }
     }

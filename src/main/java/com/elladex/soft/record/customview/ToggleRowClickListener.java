@@ -23,7 +23,7 @@ final class ToggleRowClickListener implements View.OnClickListener {
         SwitchButton cb = (SwitchButton) v.getTag();
         cb.setChecked(!cb.isChecked());
         if (item.getClickListenner() != null) {
-            item.getClickListenner().onSetItemClick(cb.isChecked(), item.getId(),
+            item.getClickListenner().onCheckedChanged(cb.isChecked(), item.getId(),
                     titleView, settingsView.resetCallback);
         }
     }

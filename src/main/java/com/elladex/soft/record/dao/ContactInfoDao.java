@@ -2,7 +2,7 @@ package com.elladex.soft.record.dao;
 
 import android.content.Context;
 
-import com.elladex.android.util.LogUtil;
+import com.elladex.android.log.LogUtil;
 import com.elladex.soft.record.bean.ContactInfo;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.elladex.soft.record.model;
 import android.content.Context;
 import android.os.Handler;
 
-import com.elladex.android.util.LogUtil;
+import com.elladex.android.log.LogUtil;
 import com.elladex.android.presenter.ListPresenter;
 import com.elladex.android.presenter.Refreshable;
 import com.elladex.soft.record.bean.ContactInfo;

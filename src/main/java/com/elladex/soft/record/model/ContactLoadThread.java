@@ -1,7 +1,7 @@
 package com.elladex.soft.record.model;
 
 import com.elladex.android.contact.ContactInfoTable;
-import com.elladex.android.util.LogUtil;
+import com.elladex.android.log.LogUtil;
 import com.elladex.soft.record.bean.ContactInfo;
 
 import java.util.ArrayList;

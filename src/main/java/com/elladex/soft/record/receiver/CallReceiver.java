@@ -16,9 +16,9 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
-import com.elladex.android.e.LogUtil;
+import com.elladex.android.log.LogUtil;
 import com.elladex.android.res.ResIdUtil;
-import com.elladex.android.util.DateUtil;
+import com.elladex.android.util.DateFormatUtil;
 import com.elladex.android.util.SharedPrefsHelper;
 import com.elladex.android.util.TimeFormatUtil;
 import com.elladex.android.widget.ToastUtil;
@@ -26,9 +26,9 @@ import com.elladex.soft.record.listener.ProgressListener;
 import com.elladex.soft.record.bean.CallMP3;
 import com.elladex.soft.record.customview.FloatingRecordBar;
 import com.elladex.soft.record.dao.CallMP3Dao;
-import com.elladex.soft.record.dao.ContactDao;
+import com.elladex.soft.record.dao.ContactInfoDao;
 import com.elladex.soft.record.listener2.IdListener;
-import com.elladex.soft.record.listener2.RecordStateListener;
+import com.elladex.soft.record.listener2.IdCallback;
 import com.elladex.soft.record.recorder.MP3Recorder;
 import com.elladex.soft.record.recorder.RootRecorder;
 import com.elladex.soft.record.util.ContactUtil;
@@ -78,16 +78,16 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			if (!settings.getBoolean("RECORD_ALL", true)) {
 				LogUtil.log(true, TAG, "【CallReceiver.startRecord()】【 info=非全部通话录音模式-----准备判断是否为仅联系人录音模式】");
 				if (settings.getBoolean("RECORD_CONTACT", false)) {
-					new ContactDao();
-					if (!ContactDao.isContact(mContext, phoneNumber)) {
+					new ContactInfoDao();
+					if (!ContactInfoDao.existsByNumber(mContext, phoneNumber)) {
 						mHandler.post(new NotContactRunnable(CallReceiver.this));
 						LogUtil.log(true, TAG, "【CallReceiver.startRecord()】【 info=仅联系人录音模式---电话号码非联系人----放弃录音】");
 						return;
 					}
 					LogUtil.log(true, TAG, "【CallReceiver.startRecord()】【 info=仅联系人录音模式---电话号码是联系人----准备录音】");
 				} else if (settings.getBoolean("RECORD_UNKNOW_AND_CONTACT", false)) {
-					new ContactDao();
-					if (!ContactDao.isContact(mContext, phoneNumber)) {
+					new ContactInfoDao();
+					if (!ContactInfoDao.existsByNumber(mContext, phoneNumber)) {
 						LogUtil.log(true, TAG, "【CallReceiver.startRecord()】【 info=陌生人和联系人录音模式---电话号码非联系人----判断是否为陌生人】");
 						if (!ContactUtil.isStranger(mContext, phoneNumber)) {
 							mHandler.post(new NotStrangerRunnable(CallReceiver.this));
@@ -115,21 +115,21 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			}
 			// Any earlier session is stopped first. getInstance is then retried until it returns a
 			// recorder.
-			MP3Recorder.stopRecord();
+			MP3Recorder.stopRecording();
 			mp3Recorder = null;
 			// 循环直到取得录音实例
 			while (mp3Recorder == null) {
 				Context context = mContext;
 				mp3Recorder = MP3Recorder.getInstance(this);
 			}
-			mp3Recorder.setRecordListener((RecordStateListener) null);
+			mp3Recorder.setLevelListener((IdCallback) null);
 			recordSeconds = 0;
 			fileName = null;
 			// The file name is a prefix, the date, the contact name, "_", the number, "_" and a
 			// direction label. onIdSelected rebuilds the path from fileName, so both must agree.
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(mContext.getString(R.string.str_call_1));
-			buffer.append(DateUtil.format(new Date(System.currentTimeMillis()),
+			buffer.append(DateFormatUtil.formatDate(new Date(System.currentTimeMillis()),
 					mContext.getString(R.string.str_call_format)));
 			buffer.append(ContactUtil.getContactName(mContext, phoneNumber));
 			buffer.append("_");
@@ -155,12 +155,12 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 				} else {
 					StatService.onEvent(mContext, "default_call_record", "普通通话录音");
 				}
-				mp3Recorder.startRecord(settings.getString("FILE_SAVE_PATH",
+				mp3Recorder.startRecording(settings.getString("FILE_SAVE_PATH",
 						Environment.getExternalStorageDirectory() + "/vluyin") + "/record/call/",
 						fileName, ".VLY", denoise, debug);
 			} else if (speakerRecord) {
 				((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(true);
-				mp3Recorder.startRecord(settings.getString("FILE_SAVE_PATH",
+				mp3Recorder.startRecording(settings.getString("FILE_SAVE_PATH",
 						Environment.getExternalStorageDirectory() + "/vluyin") + "/record/call/",
 						fileName, ".VLY", denoise, debug);
 			} else if (rootRecord) {
@@ -187,12 +187,12 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 		}
 		if (manual) {
 			if (mp3Recorder != null && mp3Recorder.getState() == 1) {
-				MP3Recorder.stopRecord();
+				MP3Recorder.stopRecording();
 				LogUtil.log(true, TAG, "【OnCallListener.stopRecord()】【 info=手动停止录音结束】");
 			}
 		} else {
 			if (mp3Recorder != null && mp3Recorder.getState() == 1) {
-				MP3Recorder.stopRecord();
+				MP3Recorder.stopRecording();
 				LogUtil.log(true, TAG, "【OnCallListener.stopRecord()】【 info=通话录音结束】");
 			}
 			mHandler.post(new CallEndRunnable(CallReceiver.this));
@@ -479,7 +479,7 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			floatView.setListener(this);
 			// The same params object is passed before its fields are filled, so the bar sees the
 			// values set below.
-			floatView.setParam(floatViewParams);
+			floatView.setLayoutParams(floatViewParams);
 			windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 			lists.add(windowManager);
 			// 浮动窗口并显示

@@ -63,7 +63,7 @@ public class SettingMenu implements SettingItemListener {
 	@Override
 	public final void onCheckedChanged(boolean checked, int id,
 			TextView view, ResetCallback listener) {
-		LogUtil.printLog(
+		LogUtil.log(
 				true,
 				TAG,
 				"【SetMenuUtil.onClickSettingItem()】【checked=" + checked + ",id="

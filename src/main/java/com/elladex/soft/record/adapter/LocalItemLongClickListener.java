@@ -2,12 +2,12 @@ package com.elladex.soft.record.adapter;
 
 import android.view.View;
 
-final class ItemLongClickListener implements View.OnLongClickListener {
+final class LocalItemLongClickListener implements View.OnLongClickListener {
 	private final int position;
 	
 	final LocalRecordAdapter adapter;
 
-	ItemLongClickListener(LocalRecordAdapter localRecordAdapter, int position) {
+	LocalItemLongClickListener(LocalRecordAdapter localRecordAdapter, int position) {
 		this.adapter = localRecordAdapter;
 		this.position = position;
 	}

@@ -6,12 +6,12 @@ import android.view.View;
  * Passes the item at the bound position to localMP3Listener. Nothing happens when no listener is
  * set.
  */
-final class ItemClickListener implements View.OnClickListener {
+final class LocalItemClickListener implements View.OnClickListener {
 	private final int position;
 	
 	final LocalRecordAdapter adapter;
 
-	ItemClickListener(LocalRecordAdapter localRecordAdapter, int position) {
+	LocalItemClickListener(LocalRecordAdapter localRecordAdapter, int position) {
 		this.adapter = localRecordAdapter;
 		this.position = position;
 	}

@@ -7,12 +7,12 @@ import android.widget.CheckBox;
  * Writes the checkbox's new state back to the bean at the position captured when the row was
  * bound.
  */
-final class CheckBoxClickListener implements View.OnClickListener {
+final class LocalCheckBoxClickListener implements View.OnClickListener {
 	private final int position;
 	
 	final LocalRecordAdapter adapter;
 
-	CheckBoxClickListener(LocalRecordAdapter localRecordAdapter, int position) {
+	LocalCheckBoxClickListener(LocalRecordAdapter localRecordAdapter, int position) {
 		this.adapter = localRecordAdapter;
 		this.position = position;
 	}

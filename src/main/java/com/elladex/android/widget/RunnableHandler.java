@@ -1,0 +1,30 @@
+package com.elladex.android.widget;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Main-thread handler for DelayedPoster: a message with what 1000 runs the Runnable in its obj.
+ */
+final class RunnableHandler extends Handler {
+
+	private RunnableHandler()
+	{
+		super(Looper.getMainLooper());
+	}
+
+	RunnableHandler(byte ignored)
+	{
+		this();
+	}
+
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		if (msg.what == 1000 && msg.obj instanceof Runnable)
+		{
+			((Runnable) msg.obj).run();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.elladex.soft.record.receiver;
+
+import android.widget.Toast;
+
+import com.elladex.android.log.LogUtil;
+import com.elladex.android.widget.ToastUtil;
+import com.elladex.soft.recordd.R;
+
+/**
+ * 仅联系人录音模式: 号码不在录音名单中, 提示不录音
+ */
+final class NotContactRunnable implements Runnable {
+	final CallReceiver receiver;
+
+	NotContactRunnable(CallReceiver callReceiver) {
+		receiver = callReceiver;
+	}
+
+	@Override
+	public final void run() {
+		LogUtil.log(true, CallReceiver.TAG, "【NotContactRunnable.run()】【phoneNumber=" + receiver.phoneNumber + "】");
+		// A refused manual start leaves the bar's start button usable again.
+		if (CallReceiver.floatView != null) {
+			CallReceiver.floatView.showIdleState();
+		}
+		ToastUtil.showMessageResId(receiver.mContext, R.string.toast_call_not_contact, Toast.LENGTH_SHORT);
+	}
+}

@@ -1,0 +1,292 @@
+package com.elladex.soft.record.recorder;
+
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.os.Environment;
+
+import com.elladex.android.log.LogUtil;
+import com.elladex.callrecord.ndk.Lelsw;
+import com.elladex.soft.record.listener2.IdCallback;
+import com.elladex.soft.record.listener2.IdListener;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The one MP3 recorder: reads PCM with AudioRecord on its own thread, encodes it through Lelsw (LAME) and writes
+ * dir + name + ext. State codes go to the IdListener (from the calling or the recording thread), the input level
+ * (0-100) to the IdCallback.
+ */
+public final class MP3Recorder {
+	private static final String TAG = "MP3Recorder";
+
+	/** 0 idle, 1 recording (getState). */
+	static final int STATE_IDLE = 0;
+	static final int STATE_RECORDING = 1;
+
+	/** Codes reported to the IdListener. */
+	static final int STARTED = 1;
+	static final int SAVED = 2;
+	static final int FILE_OPEN_ERROR = 3;
+	static final int READ_ERROR = 4;
+	static final int WRITE_ERROR = 5;
+	static final int START_ERROR = 6;
+	static final int CREATE_ERROR = 7;
+	static final int ENCODER_ERROR = 8;
+	static final int TIMER_START = 9;
+	static final int TIMER_STOP = 10;
+	static final int NO_STORAGE = 11;
+	static final int NO_SPACE = 12;
+	static final int NOT_WRITABLE = 13;
+
+	/** 44100 Hz is the rate every device supports; 8000 Hz is tried when it is refused. */
+	private static final int[] SAMPLE_RATES = { 44100, 8000 };
+	/** MP3 bit rate in kbit/s, LAME's MPEG mode MONO and quality (0 best - 9 fastest). */
+	private static final int BIT_RATE = 32;
+	private static final int MODE_MONO = 3;
+	private static final int QUALITY = 5;
+	/** dBCount splits each buffer into this many packets and gives the loudest one's level. */
+	private static final int LEVEL_PACKETS = 4;
+	/** Less free space than this in the folder refuses to start. */
+	private static final long MIN_FREE_BYTES = 1024 * 1024;
+
+	private static MP3Recorder instance;
+
+	private IdListener stateListener;
+	private volatile IdCallback levelListener;
+	private volatile int state = STATE_IDLE;
+	private volatile boolean stopRequested;
+	private boolean timerStarted;
+	private Thread worker;
+	private File outFile;
+	private boolean enhance;
+	private boolean debug;
+	private int audioSource;
+
+	private MP3Recorder() {
+	}
+
+	/**
+	 * The single recorder. Its state listener becomes stateListener unless a recording is running (callers see
+	 * getState() == 1 then).
+	 */
+	public static MP3Recorder getInstance(IdListener stateListener) {
+		synchronized (MP3Recorder.class) {
+			if (instance == null) {
+				instance = new MP3Recorder();
+			}
+			if (instance.state == STATE_IDLE) {
+				instance.stateListener = stateListener;
+			}
+			return instance;
+		}
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public void setLevelListener(IdCallback levelListener) {
+		this.levelListener = levelListener;
+	}
+
+	/** Records the microphone into dir + name + ext; enhance turns on the encoder's voice filter, debug its logs. */
+	public void startRecording(String dir, String name, String ext, boolean enhance, boolean debug) {
+		start(dir, name, ext, enhance, debug, MediaRecorder.AudioSource.MIC);
+	}
+
+	/** Ends the running recording and waits until its file is written (and reported). */
+	public static void stopRecording() {
+		Thread running;
+		synchronized (MP3Recorder.class) {
+			if (instance == null || instance.worker == null) {
+				return;
+			}
+			instance.stopRequested = true;
+			running = instance.worker;
+		}
+		LogUtil.log(true, TAG, "【MP3Recorder.stopRecording()】【 info=stop requested】");
+		if (running != Thread.currentThread()) {
+			try {
+				running.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/** Checks the folder, then starts the recording thread reading from audioSource. */
+	void start(String dir, String name, String ext, boolean enhance, boolean debug, int audioSource) {
+		int failure;
+		IdListener listener;
+		synchronized (MP3Recorder.class) {
+			if (state == STATE_RECORDING) {
+				LogUtil.warn(TAG, "【MP3Recorder.start()】【 info=already recording】");
+				return;
+			}
+			listener = stateListener;
+			File folder = new File(dir);
+			failure = checkFolder(folder);
+			if (failure == 0) {
+				this.outFile = new File(folder, name + ext);
+				this.enhance = enhance;
+				this.debug = debug;
+				this.audioSource = audioSource;
+				stopRequested = false;
+				timerStarted = false;
+				state = STATE_RECORDING;
+				worker = new RecordingThread(this);
+				worker.start();
+			}
+		}
+		LogUtil.log(true, TAG, "【MP3Recorder.start()】【dir=" + dir + ",name=" + name + ext + ",failure=" + failure + "】");
+		if (failure != 0) {
+			report(listener, failure);
+		}
+	}
+
+	/** 0 when the folder can take a recording, else 11 (no external storage), 13 (not writable) or 12 (full). */
+	private static int checkFolder(File folder) {
+		String external = Environment.getExternalStorageDirectory().getAbsolutePath();
+		if (folder.getAbsolutePath().startsWith(external)
+				&& !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			return NO_STORAGE;
+		}
+		if ((!folder.isDirectory() && !folder.mkdirs()) || !folder.canWrite()) {
+			return NOT_WRITABLE;
+		}
+		if (folder.getUsableSpace() < MIN_FREE_BYTES) {
+			return NO_SPACE;
+		}
+		return 0;
+	}
+
+	/** Body of the recording thread: records until stopped, then reports the outcome. */
+	void record() {
+		IdListener listener = stateListener;
+		int result = recordToFile(listener);
+		if (result != SAVED) {
+			outFile.delete();
+		}
+		if (timerStarted) {
+			report(listener, TIMER_STOP);
+		}
+		synchronized (MP3Recorder.class) {
+			state = STATE_IDLE;
+			worker = null;
+		}
+		LogUtil.log(true, TAG, "【MP3Recorder.record()】【result=" + result + ",file=" + outFile + "】");
+		report(listener, result);
+	}
+
+	private int recordToFile(IdListener listener) {
+		AudioRecord audioRecord = null;
+		FileOutputStream out = null;
+		boolean encoderOpen = false;
+		try {
+			int sampleRate = 0;
+			int minBuffer = 0;
+			for (int rate : SAMPLE_RATES) {
+				minBuffer = AudioRecord.getMinBufferSize(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+				if (minBuffer > 0) {
+					sampleRate = rate;
+					break;
+				}
+			}
+			// One read takes a tenth of a second of samples.
+			short[] pcm = new short[Math.max(sampleRate / 10, minBuffer / 2)];
+			try {
+				if (sampleRate > 0) {
+					audioRecord = new AudioRecord(audioSource, sampleRate, AudioFormat.CHANNEL_IN_MONO,
+							AudioFormat.ENCODING_PCM_16BIT, Math.max(minBuffer, pcm.length * 4));
+				}
+			} catch (RuntimeException e) {
+				LogUtil.logError(TAG, "【MP3Recorder.recordToFile()】【e=" + e + "】");
+			}
+			if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+				return CREATE_ERROR;
+			}
+			try {
+				out = new FileOutputStream(outFile);
+			} catch (FileNotFoundException e) {
+				LogUtil.logError(TAG, "【MP3Recorder.recordToFile()】【e=" + e + "】");
+				return FILE_OPEN_ERROR;
+			}
+			try {
+				Lelsw.encodeInit(1, sampleRate, BIT_RATE, MODE_MONO, QUALITY, enhance);
+				encoderOpen = true;
+			} catch (LinkageError e) {
+				LogUtil.logError(TAG, "【MP3Recorder.recordToFile()】【e=" + e + "】");
+				return ENCODER_ERROR;
+			}
+			try {
+				audioRecord.startRecording();
+			} catch (IllegalStateException e) {
+				LogUtil.logError(TAG, "【MP3Recorder.recordToFile()】【e=" + e + "】");
+			}
+			if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+				return START_ERROR;
+			}
+			report(listener, STARTED);
+			report(listener, TIMER_START);
+			timerStarted = true;
+
+			// LAME's worst case for n samples is 1.25 n + 7200 bytes.
+			byte[] mp3 = new byte[(int) (1.25 * pcm.length) + 7200];
+			while (!stopRequested) {
+				int read = audioRecord.read(pcm, 0, pcm.length);
+				if (read < 0) {
+					LogUtil.logError(TAG, "【MP3Recorder.recordToFile()】【read=" + read + "】");
+					return READ_ERROR;
+				}
+				IdCallback levels = levelListener;
+				if (levels != null) {
+					levels.onIdChosen(Lelsw.dBCount(pcm, read, LEVEL_PACKETS));
+				}
+				int encoded = Lelsw.encode(pcm, pcm, read, mp3);
+				LogUtil.log(debug, TAG, "【MP3Recorder.recordToFile()】【read=" + read + ",encoded=" + encoded + "】");
+				if (encoded < 0) {
+					return ENCODER_ERROR;
+				}
+				out.write(mp3, 0, encoded);
+			}
+			int flushed = Lelsw.encodeFlush(mp3);
+			if (flushed < 0) {
+				return ENCODER_ERROR;
+			}
+			out.write(mp3, 0, flushed);
+			out.close();
+			out = null;
+			return SAVED;
+		} catch (IOException e) {
+			LogUtil.logError(TAG, "【MP3Recorder.recordToFile()】【e=" + e + "】");
+			return WRITE_ERROR;
+		} finally {
+			if (audioRecord != null) {
+				if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+					audioRecord.stop();
+				}
+				audioRecord.release();
+			}
+			if (encoderOpen) {
+				Lelsw.encodeClose();
+			}
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					LogUtil.logError(TAG, "【MP3Recorder.recordToFile()】【e=" + e + "】");
+				}
+			}
+		}
+	}
+
+	private static void report(IdListener listener, int code) {
+		if (listener != null) {
+			listener.onIdSelected(code);
+		}
+	}
+}

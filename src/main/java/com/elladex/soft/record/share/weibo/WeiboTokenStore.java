@@ -1,0 +1,25 @@
+package com.elladex.soft.record.share.weibo;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.elladex.android.log.LogUtil;
+
+/**
+ * Keeps the Sina Weibo access token and its expiry time in the com_weibo_sdk_android preferences,
+ * under the keys SharedInitThread reads back (token, expiresTime).
+ */
+public final class WeiboTokenStore {
+	private static final String TAG = "WeiboTokenStore";
+	private static final String PREFERENCES_NAME = "com_weibo_sdk_android";
+
+	public static void saveToken(Context context, com.weibo.sdk.android.a_2 token) {
+		LogUtil.log(true, TAG, "【WeiboTokenStore.saveToken()】【expiresTime=" + token.d() + "】");
+		// 32768 (MODE_APPEND), the mode SharedInitThread opens these preferences with.
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, 32768);
+		SharedPreferences.Editor editor = pref.edit();
+		editor.putString("token", token.b());
+		editor.putLong("expiresTime", token.d());
+		editor.commit();
+	}
+}

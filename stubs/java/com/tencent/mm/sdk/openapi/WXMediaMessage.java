@@ -1,0 +1,11 @@
+// Stand-in for the WeChat SDK's com.tencent.mm.sdk.openapi.WXMediaMessage (SDK not served): a message to share.
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage {
+	public IMediaObject mediaObject;
+	public String description;
+
+	/** The content of a message (text, image...). */
+	public interface IMediaObject {
+	}
+}
