@@ -7,14 +7,11 @@ import com.tencent.weibo.oauthv2.OAuthV2;
 import java.io.IOException;
 
 public class c_2 {
-	private final String oauthVersion;
-
 	public c_2(String oauthVersion) {
-		this.oauthVersion = oauthVersion;
 	}
 
 	/** add(oauth, format, content, clientip): always fails, the service cannot be reached. */
 	public String a(OAuthV2 oauth, String format, String content, String clientIp) throws Exception {
-		throw new IOException("Tencent Weibo (OAuth " + oauthVersion + ") is not reachable; " + oauth);
+		throw new IOException("Tencent Weibo is not reachable");
 	}
 }

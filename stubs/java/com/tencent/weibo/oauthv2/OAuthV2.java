@@ -50,10 +50,4 @@ public class OAuthV2 implements java.io.Serializable {
 	public int getStatus() {
 		return accessToken != null && accessToken.length() > 0 ? 0 : 1;
 	}
-
-	@Override
-	public String toString() {
-		return "OAuthV2[redirectUri=" + redirectUri + ",clientId=" + clientId + ",hasSecret=" + (clientSecret != null)
-				+ ",hasToken=" + (accessToken != null) + ",expiresIn=" + expiresIn + ",openid=" + openid + "]";
-	}
 }

@@ -4,7 +4,6 @@ package com.tencent.weibo.webview;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.Log;
 
 public class OAuthV2AuthorizeWebView extends Activity {
 	/** Result code of a finished sign-in; the "oauth" extra then holds the OAuthV2 with its token. */
@@ -13,7 +12,6 @@ public class OAuthV2AuthorizeWebView extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Log.d("TWeiboStandIn", "authorize " + getIntent().getSerializableExtra("oauth") + ": no account can sign in");
 		setResult(RESULT_CANCELED);
 		finish();
 	}

@@ -13,9 +13,4 @@ public class WeiboException extends Exception {
 	public int getStatusCode() {
 		return statusCode;
 	}
-
-	@Override
-	public String toString() {
-		return "WeiboException[statusCode=" + statusCode + "]";
-	}
 }

@@ -42,9 +42,4 @@ public class a_2 {
 	public void a(long expiresTime) {
 		this.expiresTime = expiresTime;
 	}
-
-	@Override
-	public String toString() {
-		return "a_2[hasToken=" + (token != null && token.length() > 0) + ",expiresTime=" + expiresTime + "]";
-	}
 }

@@ -2,10 +2,6 @@ package com.elladex.android.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ShortcutInfo;
-import android.content.pm.ShortcutManager;
-import android.graphics.drawable.Icon;
-import android.os.Build;
 
 import com.elladex.android.log.LogUtil;
 
@@ -18,9 +14,8 @@ public final class IntentUtil {
 	}
 
 	/**
-	 * 在桌面创建一个启动 intent 的快捷方式（名称、图标取自应用本身）。intent 在这里补上
-	 * MAIN/LAUNCHER 与新任务标志。Android 8.0 起通过 ShortcutManager 请求固定，之前发送
-	 * INSTALL_SHORTCUT 广播。
+	 * 在桌面创建一个启动 intent 的快捷方式（名称、图标取自应用本身）：intent 在这里补上
+	 * MAIN/LAUNCHER 与新任务标志，再发送 INSTALL_SHORTCUT 广播。
 	 */
 	public static void startIntent(Context context, Intent intent) {
 		intent.setAction(Intent.ACTION_MAIN);
@@ -29,18 +24,6 @@ public final class IntentUtil {
 		String label = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 		int icon = context.getApplicationInfo().icon;
 		LogUtil.log(true, "IntentUtil", "【IntentUtil.startIntent()】【intent=" + intent + ",label=" + label + "】");
-		if (Build.VERSION.SDK_INT >= 26) {
-			ShortcutManager manager = context.getSystemService(ShortcutManager.class);
-			if (manager != null && manager.isRequestPinShortcutSupported()) {
-				ShortcutInfo.Builder builder = new ShortcutInfo.Builder(context, intent.toUri(0))
-						.setShortLabel(label).setIntent(intent);
-				if (icon != 0) {
-					builder.setIcon(Icon.createWithResource(context, icon));
-				}
-				manager.requestPinShortcut(builder.build(), null);
-			}
-			return;
-		}
 		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, label);
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);

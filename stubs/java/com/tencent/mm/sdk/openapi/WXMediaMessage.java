@@ -2,10 +2,6 @@
 package com.tencent.mm.sdk.openapi;
 
 public class WXMediaMessage {
-	public IMediaObject mediaObject;
+	public WXTextObject mediaObject;
 	public String description;
-
-	/** The content of a message (text, image...). */
-	public interface IMediaObject {
-	}
 }

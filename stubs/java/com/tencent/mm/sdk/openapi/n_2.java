@@ -4,17 +4,13 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 public class n_2 {
-	private static final String TAG = "WXApiStandIn";
-
 	/** createWXAPI(context, appId). */
-	public static IWXAPI a(Context context, final String appId) {
+	public static IWXAPI a(Context context, String appId) {
 		return new IWXAPI() {
 			@Override
 			public boolean a(String id) {
-				Log.d(TAG, "registerApp " + id + ": WeChat is not installed");
 				return false;
 			}
 
@@ -25,18 +21,12 @@ public class n_2 {
 
 			@Override
 			public boolean a(j_2 request) {
-				Log.d(TAG, "sendReq " + (request == null ? null : request.a) + ": WeChat is not installed");
 				return false;
 			}
 
 			@Override
 			public boolean b() {
 				return false;
-			}
-
-			@Override
-			public String toString() {
-				return "IWXAPI[appId=" + appId + ",installed=false]";
 			}
 		};
 	}

@@ -2,21 +2,15 @@
 // Weibo service is reached: a post reports a network error (status -1) to its listener.
 package com.weibo.sdk.android.api;
 
-import android.util.Log;
-
 import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.net.f_2;
 
 public class a_2 {
-	private final com.weibo.sdk.android.a_2 accessToken;
-
 	public a_2(com.weibo.sdk.android.a_2 accessToken) {
-		this.accessToken = accessToken;
 	}
 
 	/** update(content, listener): the listener gets onError with status -1 (no network answer). */
 	public void a(String content, f_2 listener) {
-		Log.d("WeiboStandIn", "statuses/update token=" + accessToken + ": Weibo is not reachable");
 		listener.a(new WeiboException(-1));
 	}
 }

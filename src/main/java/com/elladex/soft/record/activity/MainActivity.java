@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Home screen: the grid of the four entries (local recordings, call recordings, block list,
- * settings). On launch it shows the app notification, syncs the contacts on the first boot of a
+ * settings). On launch it starts the record service (with its notification), syncs the contacts on the first boot of a
  * version, checks for a new version when AUTO_UPDATE is on and registers the install once.
  */
 public class MainActivity extends EBaseActivity implements SimpleCallback,
@@ -76,7 +76,6 @@ public class MainActivity extends EBaseActivity implements SimpleCallback,
 		if (settings.getBoolean("SHOW_NOTIFY", true)) {
 			NotificationState.active = true;
 			RecordService.launchService(getApplicationContext());
-			notificationManager.notify(-2748, NotifyUtil.createLaunchNotification(getApplicationContext()));
 		}
 
 		new LoadGridMenuThread(this).start();

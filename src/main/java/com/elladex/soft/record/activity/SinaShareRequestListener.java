@@ -28,7 +28,7 @@ final class SinaShareRequestListener implements com.weibo.sdk.android.net.f_2 {
 	    			/*重复微博*/
 	    			sinaShareThread.activity.handler.post(new SinaRepeatRunnable(this));
    				}
-	    		if (errorStr.contains("21301")  || errorStr.contains("21315")
+	    		else if (errorStr.contains("21301")  || errorStr.contains("21315")
 	    				||errorStr.contains("21327")	) {
 	    			/*授权失败*/
 	    			sinaShareThread.activity.handler.post(new SinaErrorDialogRunnable(this));

@@ -129,8 +129,8 @@ public final class ContactListShowModel extends ListPresenter {
     
     @Override
     public final void release() {
-        // After release contacts is null, so neither the list methods nor a still-pending load
-        // update may run on this model.
+        // After release contacts is null, so the list methods may not run on this model; a
+        // still-pending load update skips it.
         contacts = null;
     }
 }

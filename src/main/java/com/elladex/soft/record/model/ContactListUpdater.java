@@ -34,7 +34,10 @@ final class ContactListUpdater implements Runnable {
     @Override
     public final void run() {
     	 // Clearing before addAll replaces the list instead of appending. The listener is
-    	 // refreshed only once the sorted list is complete.
+    	 // refreshed only once the sorted list is complete. A model released meanwhile is left alone.
+    	 if (loader.model.contacts == null) {
+    	     return;
+    	 }
     	 loader.model.contacts.clear();
         Comparator<ContactInfo> mComparator = null;
         mComparator = new ContactNameComparator(loader.model);

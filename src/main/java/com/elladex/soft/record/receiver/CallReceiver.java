@@ -218,10 +218,11 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 		if(tm!=null){
 			LogUtil.log(true, TAG, "【CallReceiver.onReceive()】【"
 					+ " info=tm不为NULL,抛弃本次电话状态处理】");
-			// Tear-down runs only for a tracked incoming call or once the phone is idle. Every
+			// Tear-down runs only once the phone is idle (an answered incoming call's OFFHOOK
+			// broadcast must leave the listener that stops the recording). Every
 			// listener is unregistered with LISTEN_NONE and the float view is removed from each
 			// window manager that added it.
-			if(incomingCall || tm.getCallState() == TelephonyManager.CALL_STATE_IDLE){
+			if(tm.getCallState() == TelephonyManager.CALL_STATE_IDLE){
 				for(int i=0;i<listeners.size();i++){
 					PhoneStateListener listener = listeners.get(i);
 					if(listener != null){

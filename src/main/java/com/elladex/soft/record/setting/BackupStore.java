@@ -115,16 +115,9 @@ final class BackupStore {
 			try {
 				for (int i = 0; i < names.size(); i++) {
 					String table = "\"" + names.get(i).replace("\"", "\"\"") + "\"";
-					Cursor exists = database.rawQuery("SELECT name FROM main.sqlite_master WHERE type = ? AND name = ?",
-							new String[] { "table", names.get(i) });
-					boolean found = exists.moveToFirst();
-					exists.close();
-					if (found) {
-						database.execSQL("DELETE FROM main." + table);
-					} else {
-						// an unqualified CREATE TABLE makes the table in main
-						database.execSQL(creates.get(i));
-					}
+					// made again as the backup has it (an unqualified CREATE TABLE makes it in main)
+					database.execSQL("DROP TABLE IF EXISTS main." + table);
+					database.execSQL(creates.get(i));
 					database.execSQL("INSERT INTO main." + table + " SELECT * FROM bak." + table);
 				}
 				database.setTransactionSuccessful();

@@ -1,15 +1,13 @@
 package com.elladex.soft.record.setting;
 
-import android.app.NotificationManager;
 import android.content.Context;
 
 import com.elladex.android.log.LogUtil;
 import com.elladex.soft.record.notification.NotificationState;
 import com.elladex.soft.record.service.RecordService;
-import com.elladex.soft.record.util.NotifyUtil;
 
 /**
- * Row 1 switched on: starts the record service and shows the app's notification (id -2748, the
+ * Row 1 switched on: starts the record service, which shows the app's notification (id -2748, the
  * one NotifyUtil.cancelAppNotify removes).
  */
 final class ServiceStartRunnable implements Runnable {
@@ -25,8 +23,5 @@ final class ServiceStartRunnable implements Runnable {
 		LogUtil.log(true, SettingMenu.TAG, "【ServiceStartRunnable.run()】【 info=启动微录音服务】");
 		NotificationState.active = true;
 		RecordService.launchService(context.getApplicationContext());
-		NotificationManager nm = (NotificationManager) context
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		nm.notify(-2748, NotifyUtil.createLaunchNotification(context.getApplicationContext()));
 	}
 }

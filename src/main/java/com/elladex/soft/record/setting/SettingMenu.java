@@ -303,6 +303,7 @@ public class SettingMenu implements SettingItemListener {
 		rowTmp1.add(SetItem.createFunctionButtonSet(40, this.context.getString(R.string.about_title_3), null, null, false, false, true, R.drawable.set_item_qqweixin_icon));
 		rowTmp1.add(SetItem.createFunctionButtonSet(36, this.context.getString(R.string.about_title_4), null, null, false, false, true, R.drawable.qqqun_icon));
 		rowTmp1.add(SetItem.createFunctionButtonSet(37, this.context.getString(R.string.about_title_5), null, null, false, false, true, R.drawable.qqnumber_icon));
+		rowTmp1.add(SetItem.createFunctionButtonSet(32, this.context.getString(R.string.about_title_6), null, callback, true, false, true, R.drawable.ui_call_out_icon));
 
 		rowTmp1.add(SetItem.createFunctionButtonSet(33, this.context.getString(R.string.about_title_7), null, callback, true, false, true, R.drawable.email_icon));
 

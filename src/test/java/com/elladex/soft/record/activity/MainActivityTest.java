@@ -2,12 +2,14 @@ package com.elladex.soft.record.activity;
 
 import static com.elladex.soft.record.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 
+import com.elladex.android.error.ErrorReportModel;
 import com.elladex.soft.recordd.R;
 
 import org.junit.Test;
@@ -38,12 +41,15 @@ public class MainActivityTest {
 	@Test
 	public void launcherShowsFourEntriesThatOpenTheirScreens() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		assertEquals("true", String.valueOf(app.getSharedPreferences("RECORD_SETTING", Context.MODE_PRIVATE)
-				.getBoolean("APP_FIRST_BOOT", false)));
+		SharedPreferences settings = app.getSharedPreferences("RECORD_SETTING", Context.MODE_PRIVATE);
+		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ErrorReportModel);
+		assertEquals("1", settings.getString("version-code", null));
+		assertTrue(settings.getBoolean("APP_FIRST_BOOT", false));
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 		GridView grid = (GridView) activity.findViewById(R.id.ui_main_gridview);
 		waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
+		assertFalse(settings.getBoolean("APP_FIRST_BOOT", true));
 		StringBuilder titles = new StringBuilder();
 		for (int i = 0; i < 4; i++) {
 			titles.append(((TextView) grid.getChildAt(i).findViewById(R.id.ui_grid_menu_item_textview)).getText()).append(' ');
