@@ -10,18 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +22,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.elladex.soft.record.PhoneRows;
 import com.elladex.soft.record.bean.ContactInfo;
 import com.elladex.soft.record.dao.ContactInfoDao;
 import com.elladex.soft.recordd.R;
@@ -47,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * The block list (issue 5), opened from the home grid's third entry: record scope, the stored list,
@@ -63,8 +55,7 @@ public class BlockListTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		PhoneRows.gate = null;
-		Robolectric.setupContentProvider(PhoneRows.class, ContactsContract.AUTHORITY);
+		PhoneRows.install();
 	}
 
 	@Test
@@ -95,8 +86,8 @@ public class BlockListTest {
 
 	@Test
 	public void pickerReturnsCheckedAndTypedNumbersWhichAreStoredOnce() {
-		addPhone(1, "张三", "138-1111-2222");
-		addPhone(2, "李四", "+8613933334444");
+		PhoneRows.add(1, "张三", "138-1111-2222");
+		PhoneRows.add(2, "李四", "+8613933334444");
 		ContactInfoDao.insert(app, new ContactInfo("13811112222", "张三"));
 		ContactActivity activity = openBlockList();
 		waitUntil(() -> activity.contactAdapter.getCount() == 1);
@@ -222,69 +213,4 @@ public class BlockListTest {
 	}
 
 	/** A phone contact row, put through the ContentResolver into the contacts provider below. */
-	static void addPhone(int contactId, String name, String number) {
-		ContentValues row = new ContentValues();
-		row.put(Phone.CONTACT_ID, contactId);
-		row.put(Phone.DISPLAY_NAME, name);
-		row.put(Phone.NUMBER, number);
-		row.put("version", 1);
-		row.put(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-		RuntimeEnvironment.getApplication().getContentResolver().insert(Phone.CONTENT_URI, row);
-	}
-
-	/** The phone's contacts provider for the test: keeps inserted phone rows, answers queries in insert order. */
-	public static final class PhoneRows extends ContentProvider {
-		/** When set, queries wait for it: holds a load thread back. */
-		static volatile CountDownLatch gate;
-
-		private final List<ContentValues> rows = new ArrayList<ContentValues>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			try {
-				if (gate != null) {
-					gate.await();
-				}
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (ContentValues row : rows) {
-				if (args == null || args[0].equals(row.getAsString(ContactsContract.Data.MIMETYPE))) {
-					Object[] values = new Object[projection.length];
-					for (int i = 0; i < projection.length; i++) {
-						values[i] = row.get(projection[i]);
-					}
-					cursor.addRow(values);
-				}
-			}
-			return cursor;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			rows.add(new ContentValues(values));
-			return ContentUris.withAppendedId(uri, rows.size());
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 }

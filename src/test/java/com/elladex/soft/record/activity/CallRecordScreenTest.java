@@ -8,18 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
@@ -27,8 +24,8 @@ import com.elladex.android.widget.SendEmailDialog;
 import com.elladex.soft.record.bean.CallMP3;
 import com.elladex.soft.record.customview.PlayRecordDialog;
 import com.elladex.soft.record.dao.CallMP3Dao;
-import com.elladex.soft.record.receiver.CallRecordingTest;
 import com.elladex.soft.record.recorder.RootRecorder;
+import com.elladex.soft.record.PhoneRows;
 import com.elladex.soft.recordd.R;
 
 import org.junit.Before;
@@ -66,9 +63,8 @@ public class CallRecordScreenTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences("RECORD_SETTING", Context.MODE_PRIVATE);
-		CallRecordingTest.PhoneRows.rows.clear();
-		CallRecordingTest.PhoneRows.add("1", "李四", "13500000002");
-		Robolectric.setupContentProvider(CallRecordingTest.PhoneRows.class, ContactsContract.AUTHORITY);
+		PhoneRows.install();
+		PhoneRows.add(1, "李四", "13500000002");
 		// phone, name, size, day of the month; b's description
 		row("13500000003", "b", 300, 3, "客户");
 		row("13500000001", "c", 100, 2, null);

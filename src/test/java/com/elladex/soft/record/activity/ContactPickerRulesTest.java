@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 
+import com.elladex.soft.record.PhoneRows;
 import com.elladex.soft.recordd.R;
 
 import org.junit.Before;
@@ -37,8 +37,7 @@ public class ContactPickerRulesTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		BlockListTest.PhoneRows.gate = null;
-		Robolectric.setupContentProvider(BlockListTest.PhoneRows.class, ContactsContract.AUTHORITY);
+		PhoneRows.install();
 	}
 
 	@Test
@@ -60,8 +59,8 @@ public class ContactPickerRulesTest {
 
 	@Test
 	public void typedNumberOfALoadedContactChecksItAndTapsToggle() {
-		BlockListTest.addPhone(1, "张三", "13811112222");
-		BlockListTest.addPhone(2, "李四", "13933334444");
+		PhoneRows.add(1, "张三", "13811112222");
+		PhoneRows.add(2, "李四", "13933334444");
 		ContactListShowActivity picker = Robolectric.buildActivity(ContactListShowActivity.class).setup().get();
 		waitUntil(() -> picker.adapter.getCount() == 2);
 		View ok = picker.findViewById(R.id.ui_contact_show_ok_button);
@@ -80,14 +79,14 @@ public class ContactPickerRulesTest {
 
 	@Test
 	public void leavingThePickerBeforeTheContactsAreReadDoesNotCrash() throws Exception {
-		BlockListTest.addPhone(1, "张三", "13811112222");
-		BlockListTest.PhoneRows.gate = new CountDownLatch(1);
+		PhoneRows.add(1, "张三", "13811112222");
+		PhoneRows.gate = new CountDownLatch(1);
 		ActivityController<ContactListShowActivity> controller =
 				Robolectric.buildActivity(ContactListShowActivity.class).setup();
 		controller.get().findViewById(R.id.ui_contact_show_cancel_button).performClick();
 		assertTrue(controller.get().isFinishing());
 		controller.pause().stop().destroy();
-		BlockListTest.PhoneRows.gate.countDown();
+		PhoneRows.gate.countDown();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getClass().getName().equals("com.elladex.soft.record.model.ContactLoadThread")) {
 				thread.join();

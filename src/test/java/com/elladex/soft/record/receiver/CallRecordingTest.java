@@ -9,19 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +26,7 @@ import com.elladex.soft.record.bean.ContactInfo;
 import com.elladex.soft.record.dao.CallMP3Dao;
 import com.elladex.soft.record.dao.ContactInfoDao;
 import com.elladex.soft.record.recorder.MP3Recorder;
+import com.elladex.soft.record.PhoneRows;
 import com.elladex.soft.recordd.R;
 
 import org.junit.After;
@@ -96,8 +91,7 @@ public class CallRecordingTest {
 				}
 			};
 		});
-		PhoneRows.rows.clear();
-		Robolectric.setupContentProvider(PhoneRows.class, ContactsContract.AUTHORITY);
+		PhoneRows.install();
 	}
 
 	@After
@@ -155,7 +149,7 @@ public class CallRecordingTest {
 		settings().putBoolean("AUTO_RECORD", true).putBoolean("RECORD_ALL", false)
 				.putBoolean("RECORD_CONTACT", true).commit();
 		ContactInfoDao.insert(app, new ContactInfo("13700003333", "王五"));
-		PhoneRows.add("1", "张三", "135-0000-4444");
+		PhoneRows.add(1, "张三", "135-0000-4444");
 		assertEquals(R.string.toast_call_not_contact, incomingCallToast("13500004444"));
 		assertEquals(0, incomingCallToast("13700003333"));
 		assertSaved(onlyRow(), "13700003333", 2, "呼入");
@@ -309,49 +303,6 @@ public class CallRecordingTest {
 					throw new AssertionError(e);
 				}
 			}
-		}
-	}
-
-	/** The phone's contacts (ContactsContract phone rows). */
-	public static final class PhoneRows extends ContentProvider {
-		public static final List<String[]> rows = new CopyOnWriteArrayList<String[]>();
-
-		public static void add(String id, String name, String number) {
-			rows.add(new String[] {id, name, number, "1"});
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (String[] row : rows) {
-				cursor.addRow(row);
-			}
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 }
