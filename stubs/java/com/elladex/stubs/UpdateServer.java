@@ -13,17 +13,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class UpdateServer {
-	public static final String VERCHECK_PATH = "/Record/vercheck.do";
-	public static final String REGISTER_PATH = "/Record/register.do";
-	public static final String APK_PATH = "/file_record/vluyin.apk";
+	private static final String VERCHECK_PATH = "/Record/vercheck.do";
+	private static final String REGISTER_PATH = "/Record/register.do";
+	private static final String APK_PATH = "/file_record/vluyin.apk";
 
 	private HttpServer server;
 	private int latestCode = 0;
@@ -51,20 +49,16 @@ public final class UpdateServer {
 		}
 	}
 
-	public synchronized int getPort() {
-		return server.getAddress().getPort();
-	}
-
 	/** "http://127.0.0.1:port", the value for the system property record.server. */
-	public String getBaseUrl() {
-		return "http://127.0.0.1:" + getPort();
+	public synchronized String getBaseUrl() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	/** The newest version this server offers. */
 	public synchronized void setLatest(int versionCode, String versionName, byte[] apkBytes) {
 		latestCode = versionCode;
-		latestName = versionName == null ? "" : versionName;
-		apk = apkBytes == null ? new byte[0] : apkBytes.clone();
+		latestName = versionName;
+		apk = apkBytes;
 	}
 
 	/** The vercode field of every version check received, in order. */
@@ -82,11 +76,10 @@ public final class UpdateServer {
 		String answer;
 		synchronized (this) {
 			versionChecks.add(vercode);
-			if (parseCode(vercode) >= latestCode) {
+			if (Integer.parseInt(vercode) >= latestCode) {
 				answer = "0";
 			} else {
-				answer = "{\"vercode\":\"" + latestCode + "\",\"vername\":\"" + jsonText(latestName)
-						+ "\",\"url\":\"" + APK_PATH + "\",\"size\":\"" + apk.length + "\"}";
+				answer = "{\"vercode\":\"" + latestCode + "\",\"vername\":\"" + latestName + "\"}";
 			}
 		}
 		send(ex, 200, "text/plain; charset=UTF-8", answer.getBytes(StandardCharsets.UTF_8));
@@ -103,7 +96,7 @@ public final class UpdateServer {
 	private void versionInfo(HttpExchange ex) throws IOException {
 		String html;
 		synchronized (this) {
-			html = "<html><head><meta charset=\"UTF-8\"></head><body><h3>微录音 " + htmlText(latestName)
+			html = "<html><head><meta charset=\"UTF-8\"></head><body><h3>微录音 " + latestName
 					+ "</h3><p>版本号 " + latestCode + "，安装包 " + apk.length + " 字节</p></body></html>";
 		}
 		send(ex, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
@@ -118,15 +111,6 @@ public final class UpdateServer {
 		send(ex, 200, "application/vnd.android.package-archive", bytes);
 	}
 
-	private static int parseCode(String vercode) {
-		try {
-			return Integer.parseInt(vercode.trim());
-		} catch (RuntimeException e) {
-			// No or no numeric version: the client is taken to be older than any version.
-			return Integer.MIN_VALUE;
-		}
-	}
-
 	private static Map<String, String> readForm(HttpExchange ex) throws IOException {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		try (InputStream in = ex.getRequestBody()) {
@@ -137,19 +121,10 @@ public final class UpdateServer {
 			}
 		}
 		String text = new String(body.toByteArray(), StandardCharsets.UTF_8);
-		String query = ex.getRequestURI().getRawQuery();
-		if (query != null) {
-			text = text.isEmpty() ? query : query + "&" + text;
-		}
 		Map<String, String> form = new LinkedHashMap<String, String>();
 		for (String pair : text.split("&")) {
-			if (pair.isEmpty()) {
-				continue;
-			}
 			int eq = pair.indexOf('=');
-			String key = eq < 0 ? pair : pair.substring(0, eq);
-			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			form.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+			form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 		}
 		return form;
 	}
@@ -160,23 +135,5 @@ public final class UpdateServer {
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
 		}
-	}
-
-	private static String jsonText(String s) {
-		return s.replace("\\", "\\\\").replace("\"", "\\\"");
-	}
-
-	private static String htmlText(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
-
-	/** args: port [versionCode versionName apkFile]. Runs until the process ends. */
-	public static void main(String[] args) throws IOException {
-		UpdateServer s = new UpdateServer();
-		if (args.length >= 4) {
-			s.setLatest(Integer.parseInt(args[1]), args[2], Files.readAllBytes(Paths.get(args[3])));
-		}
-		s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println("UpdateServer at " + s.getBaseUrl());
 	}
 }

@@ -48,9 +48,10 @@ public class FinalDb {
 	public synchronized void save(Object entity) {
 		checkTable(entity.getClass());
 		long rowId = db.insertOrThrow(tableName(entity.getClass()), null, toValues(entity));
-		Field idField = findField(entity.getClass(), ID);
-		if (idField != null) {
-			writeNumber(idField, entity, rowId);
+		try {
+			idField(entity.getClass()).setInt(entity, (int) rowId);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -128,49 +129,36 @@ public class FinalDb {
 		return clazz.getName().replace('.', '_');
 	}
 
-	/** The bean's non-static, non-transient fields, its superclasses' included. */
+	/** The bean's non-static fields. */
 	private static List<Field> columns(Class<?> clazz) {
 		List<Field> fields = new ArrayList<Field>();
-		for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
-			for (Field field : c.getDeclaredFields()) {
-				int modifiers = field.getModifiers();
-				if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isSynthetic()) {
-					field.setAccessible(true);
-					fields.add(field);
-				}
+		for (Field field : clazz.getDeclaredFields()) {
+			if (!Modifier.isStatic(field.getModifiers())) {
+				field.setAccessible(true);
+				fields.add(field);
 			}
 		}
 		return fields;
 	}
 
-	private static Field findField(Class<?> clazz, String name) {
-		for (Field field : columns(clazz)) {
-			if (field.getName().equals(name)) {
-				return field;
-			}
+	private static Field idField(Class<?> clazz) {
+		try {
+			Field field = clazz.getDeclaredField(ID);
+			field.setAccessible(true);
+			return field;
+		} catch (NoSuchFieldException e) {
+			throw new IllegalArgumentException(clazz.getName() + " has no id field", e);
 		}
-		return null;
 	}
 
+	/** The beans' field types: int, long, boolean and Date as INTEGER, String as TEXT. */
 	private static String sqlType(Class<?> type) {
-		if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-				|| type == short.class || type == Short.class || type == byte.class || type == Byte.class
-				|| type == boolean.class || type == Boolean.class || Date.class.isAssignableFrom(type)) {
-			return "INTEGER";
-		}
-		if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-			return "REAL";
-		}
-		return "TEXT";
+		return type == String.class ? "TEXT" : "INTEGER";
 	}
 
 	private static String idOf(Object entity) {
-		Field idField = findField(entity.getClass(), ID);
-		if (idField == null) {
-			throw new IllegalArgumentException(entity.getClass().getName() + " has no id field");
-		}
 		try {
-			return String.valueOf(idField.get(entity));
+			return String.valueOf(idField(entity.getClass()).get(entity));
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
@@ -192,11 +180,8 @@ public class FinalDb {
 					values.put(name, ((Date) value).getTime());
 				} else if (value instanceof Boolean) {
 					values.put(name, ((Boolean) value) ? 1 : 0);
-				} else if (value instanceof Long || value instanceof Integer || value instanceof Short
-						|| value instanceof Byte) {
+				} else if (value instanceof Number) {
 					values.put(name, ((Number) value).longValue());
-				} else if (value instanceof Float || value instanceof Double) {
-					values.put(name, ((Number) value).doubleValue());
 				} else {
 					values.put(name, value.toString());
 				}
@@ -210,42 +195,16 @@ public class FinalDb {
 	private static void readColumn(Cursor cursor, int index, Field field, Object entity) {
 		Class<?> type = field.getType();
 		try {
-			if (type == boolean.class || type == Boolean.class) {
+			if (type == boolean.class) {
 				field.set(entity, cursor.getLong(index) != 0);
-			} else if (Date.class.isAssignableFrom(type)) {
+			} else if (type == Date.class) {
 				field.set(entity, new Date(cursor.getLong(index)));
-			} else if (type == float.class || type == Float.class) {
-				field.set(entity, cursor.getFloat(index));
-			} else if (type == double.class || type == Double.class) {
-				field.set(entity, cursor.getDouble(index));
 			} else if (type == String.class) {
 				field.set(entity, cursor.getString(index));
-			} else if (type == char.class || type == Character.class) {
-				String text = cursor.getString(index);
-				if (text.length() > 0) {
-					field.set(entity, text.charAt(0));
-				}
+			} else if (type == int.class) {
+				field.set(entity, cursor.getInt(index));
 			} else {
-				writeNumber(field, entity, cursor.getLong(index));
-			}
-		} catch (IllegalAccessException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void writeNumber(Field field, Object entity, long value) {
-		Class<?> type = field.getType();
-		try {
-			if (type == int.class || type == Integer.class) {
-				field.set(entity, (int) value);
-			} else if (type == long.class || type == Long.class) {
-				field.set(entity, value);
-			} else if (type == short.class || type == Short.class) {
-				field.set(entity, (short) value);
-			} else if (type == byte.class || type == Byte.class) {
-				field.set(entity, (byte) value);
-			} else if (type == String.class) {
-				field.set(entity, String.valueOf(value));
+				field.set(entity, cursor.getLong(index));
 			}
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);

@@ -24,8 +24,8 @@ import net.tsz.afinal.http.AjaxParams;
 public class FinalHttp {
 	private static final String TAG = "FinalHttp";
 	/** The app's fixed server host, pointed elsewhere by the system property below. */
-	public static final String FIXED_HOST = "203.0.113.10";
-	public static final String SERVER_PROPERTY = "record.server";
+	private static final String FIXED_HOST = "203.0.113.10";
+	private static final String SERVER_PROPERTY = "record.server";
 	private static final int TIMEOUT_MS = 10000;
 	/** onLoading is called at most once per this many milliseconds, plus once at the start and at the end. */
 	private static final long LOADING_RATE_MS = 1000;
@@ -41,18 +41,18 @@ public class FinalHttp {
 
 	/**
 	 * GETs url into target (a leading /sdcard stands for the external storage directory, as on a device);
-	 * with isResume and an existing file it asks for the rest and appends. onLoading reports progress,
-	 * onSuccess gets the File.
+	 * onLoading reports progress, onSuccess gets the File. isResume is false at every call, so a download
+	 * always starts anew.
 	 */
-	public void download(final String url, String target, final boolean isResume, final AjaxCallBack<File> callBack) {
+	public void download(final String url, String target, boolean isResume, final AjaxCallBack<File> callBack) {
 		final File file = localFile(target);
-		new Thread(() -> runDownload(serverUrl(url), file, isResume, callBack), "FinalHttp-download").start();
+		new Thread(() -> runDownload(serverUrl(url), file, callBack), "FinalHttp-download").start();
 	}
 
 	private void runPost(String url, AjaxParams params, AjaxCallBack<Object> cb) {
 		HttpURLConnection conn = null;
 		try {
-			byte[] body = (params == null ? "" : params.getParamString()).getBytes(StandardCharsets.UTF_8);
+			byte[] body = params.getParamString().getBytes(StandardCharsets.UTF_8);
 			conn = open(url);
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
@@ -82,30 +82,24 @@ public class FinalHttp {
 		}
 	}
 
-	private void runDownload(String url, File file, boolean resume, AjaxCallBack<File> cb) {
+	private void runDownload(String url, File file, AjaxCallBack<File> cb) {
 		HttpURLConnection conn = null;
 		try {
-			long have = resume && file.isFile() ? file.length() : 0;
 			conn = open(url);
-			if (have > 0) {
-				conn.setRequestProperty("Range", "bytes=" + have + "-");
-			}
 			int code = conn.getResponseCode();
 			if (code >= 300) {
 				fail(cb, new IOException("HTTP " + code), conn.getResponseMessage());
 				return;
 			}
-			boolean append = have > 0 && code == HttpURLConnection.HTTP_PARTIAL;
-			long current = append ? have : 0;
-			long length = conn.getContentLengthLong();
-			long total = length < 0 ? -1 : current + length;
+			long current = 0;
+			long total = conn.getContentLengthLong();
 			File dir = file.getParentFile();
 			if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
 				throw new IOException("cannot create " + dir);
 			}
 			loading(cb, total, current);
 			long lastReport = System.nanoTime();
-			try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
+			try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
 				byte[] buf = new byte[8192];
 				int n;
 				while ((n = in.read(buf)) != -1) {
@@ -143,7 +137,6 @@ public class FinalHttp {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(TIMEOUT_MS);
 		conn.setReadTimeout(TIMEOUT_MS);
-		conn.setInstanceFollowRedirects(true);
 		return conn;
 	}
 
@@ -156,9 +149,9 @@ public class FinalHttp {
 	}
 
 	/** The URL with the fixed server's scheme://host[:port] replaced by record.server when that is set. */
-	static String serverUrl(String url) {
+	private static String serverUrl(String url) {
 		String server = System.getProperty(SERVER_PROPERTY);
-		if (server == null || server.isEmpty() || url == null) {
+		if (server == null) {
 			return url;
 		}
 		try {
@@ -166,9 +159,7 @@ public class FinalHttp {
 			if (!FIXED_HOST.equals(u.getHost())) {
 				return url;
 			}
-			String rest = u.getFile() + (u.getRef() != null ? "#" + u.getRef() : "");
-			String base = server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
-			return base + rest;
+			return server + u.getFile();
 		} catch (IOException e) {
 			return url;
 		}

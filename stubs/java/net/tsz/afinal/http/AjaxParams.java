@@ -10,9 +10,7 @@ public class AjaxParams {
 	private final Map<String, String> params = new LinkedHashMap<String, String>();
 
 	public void put(String key, String value) {
-		if (key != null && value != null) {
-			params.put(key, value);
-		}
+		params.put(key, value);
 	}
 
 	/** The fields as an application/x-www-form-urlencoded body (UTF-8). */
@@ -30,10 +28,5 @@ public class AjaxParams {
 			throw new IllegalStateException(e);
 		}
 		return sb.toString();
-	}
-
-	@Override
-	public String toString() {
-		return getParamString();
 	}
 }

@@ -28,10 +28,7 @@ public final class IntentUtil {
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, label);
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
 		shortcut.putExtra("duplicate", false);
-		if (icon != 0) {
-			shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
-					Intent.ShortcutIconResource.fromContext(context, icon));
-		}
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(context, icon));
 		context.sendBroadcast(shortcut);
 	}
 }

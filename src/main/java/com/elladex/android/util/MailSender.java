@@ -7,10 +7,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
-import javax.mail.Authenticator;
 import javax.mail.Message;
 import javax.mail.MessagingException;
-import javax.mail.PasswordAuthentication;
 import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
@@ -22,16 +20,16 @@ import com.elladex.android.log.LogUtil;
 
 /**
  * 通过 SMTP 发送邮件（错误日志、意见反馈、录音文件）。服务器取自系统属性 mail.smtp.host /
- * mail.smtp.port；设置了 mail.smtp.user 时以它和 mail.smtp.password 登录，否则不登录。
+ * mail.smtp.port。
  */
 public final class MailSender {
 
 	private static final String TAG = "MailSender";
 
 	/** 发件地址，也是错误日志的收件地址 */
-	static final String SUPPORT_ADDRESS = "support@mail.example";
+	private static final String SUPPORT_ADDRESS = "support@mail.example";
 	/** 意见反馈的收件地址 */
-	static final String FEEDBACK_ADDRESS = "feedback@mail.example";
+	private static final String FEEDBACK_ADDRESS = "feedback@mail.example";
 
 	/**
 	 * 发件人名称里带上的应用版本名（发送前由调用方填入）
@@ -65,28 +63,15 @@ public final class MailSender {
 		LogUtil.log(true, TAG, "【MailSender.sendMail()】【to=" + to + ",subject=" + subject + ",attachments="
 				+ attachmentPaths + "】");
 		Properties props = new Properties();
-		props.put("mail.transport.protocol", "smtp");
 		props.put("mail.smtp.host", System.getProperty("mail.smtp.host", "smtp.mail.example"));
 		props.put("mail.smtp.port", System.getProperty("mail.smtp.port", "25"));
 		props.put("mail.smtp.connectiontimeout", "30000");
 		props.put("mail.smtp.timeout", "30000");
-		final String user = System.getProperty("mail.smtp.user");
-		Authenticator authenticator = null;
-		if (user != null) {
-			props.put("mail.smtp.auth", "true");
-			authenticator = new Authenticator() {
-				@Override
-				protected PasswordAuthentication getPasswordAuthentication() {
-					return new PasswordAuthentication(user, System.getProperty("mail.smtp.password", ""));
-				}
-			};
-		}
-		Session session = Session.getInstance(props, authenticator);
+		Session session = Session.getInstance(props);
 
 		MimeMessage message = new MimeMessage(session);
 		try {
-			message.setFrom(new InternetAddress(SUPPORT_ADDRESS,
-					sender == null ? "微录音" : "微录音 " + sender, "UTF-8"));
+			message.setFrom(new InternetAddress(SUPPORT_ADDRESS, "微录音 " + sender, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			throw new MessagingException("sender name", e);
 		}
@@ -96,7 +81,7 @@ public final class MailSender {
 
 		MimeMultipart multipart = new MimeMultipart();
 		MimeBodyPart text = new MimeBodyPart();
-		text.setText(content == null ? "" : content, "UTF-8");
+		text.setText(content, "UTF-8");
 		multipart.addBodyPart(text);
 		if (attachmentPaths != null) {
 			for (String path : attachmentPaths) {

@@ -9,20 +9,15 @@ import android.os.Message;
  */
 final class RunnableHandler extends Handler {
 
-	private RunnableHandler()
-	{
-		super(Looper.getMainLooper());
-	}
-
 	RunnableHandler(byte ignored)
 	{
-		this();
+		super(Looper.getMainLooper());
 	}
 
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		if (msg.what == 1000 && msg.obj instanceof Runnable)
+		if (msg.what == 1000)
 		{
 			((Runnable) msg.obj).run();
 		}

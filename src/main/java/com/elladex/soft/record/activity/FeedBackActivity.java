@@ -15,7 +15,6 @@ import com.elladex.soft.recordd.R;
  * Feedback screen: the subject and text go out by mail on FeedBackSendThread.
  */
 public class FeedBackActivity extends EBaseActivity implements View.OnClickListener {
-	static final String TAG = "FeedBackActivity";
 	EditText subjectEdit;
 	EditText contentEdit;
 	Handler handler;

@@ -19,7 +19,6 @@ import java.util.List;
  */
 public class HelpActivity extends EBaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, RecordLoadListener {
-	static final String TAG = "HelpActivity";
 	Handler handler;
 	HelpInfoAdapter helpAdapter;
 	ListView listView;
@@ -59,7 +58,7 @@ public class HelpActivity extends EBaseActivity implements View.OnClickListener,
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// positions count the header row first
 		int index = position - listView.getHeaderViewsCount();
-		if (helpAdapter != null && index >= 0 && index < helpAdapter.getCount()) {
+		if (index >= 0) {
 			helpAdapter.toggleItem(index);
 		}
 	}

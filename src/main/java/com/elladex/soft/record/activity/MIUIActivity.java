@@ -10,7 +10,6 @@ import com.elladex.soft.recordd.R;
  * leaves it, as the hint shown on opening says.
  */
 public class MIUIActivity extends EBaseActivity {
-	static final String TAG = "MIUIActivity";
 	Handler handler;
 
 	@Override

@@ -1,7 +1,6 @@
 package com.elladex.soft.record.activity;
 
 import android.app.NotificationManager;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
@@ -46,7 +45,7 @@ public class MainActivity extends EBaseActivity implements SimpleCallback,
 	 * Shows the grid entries built by LoadGridMenuThread; runs on the UI thread.
 	 */
 	static void updateGridMenu(MainActivity activity, List<GridMenuItem> items) {
-		LogUtil.log(true, TAG, "【MainActivity.updateGridMenu()】【items=" + (items == null ? 0 : items.size()) + "】");
+		LogUtil.log(true, TAG, "【MainActivity.updateGridMenu()】【items=" + items.size() + "】");
 		activity.gridView.setAdapter(new MenuAdapter(activity, items));
 	}
 
@@ -97,8 +96,6 @@ public class MainActivity extends EBaseActivity implements SimpleCallback,
 				AjaxParams params = new AjaxParams();
 				params.put("vercode", AppInfo.getVersionCode(this));
 				params.put("vername", AppInfo.getVersionName(this));
-				params.put("model", Build.MODEL);
-				params.put("sdk", String.valueOf(Build.VERSION.SDK_INT));
 				new FinalHttp().post(SERVER + "Record/register.do", params, new RegisterCallBack(this, settings));
 			}
 		}
@@ -107,9 +104,7 @@ public class MainActivity extends EBaseActivity implements SimpleCallback,
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		GridMenuItem item = (GridMenuItem) parent.getItemAtPosition(position);
-		if (item != null && item.getMenuListenner() != null) {
-			item.getMenuListenner().perform();
-		}
+		item.getMenuListenner().perform();
 	}
 
 	/**

@@ -17,7 +17,6 @@ import java.util.List;
  * goes to SettingMenu.onCheckedChanged.
  */
 public class SettingActivity extends EBaseActivity implements View.OnClickListener, ListLoadListener {
-	static final String TAG = "SettingActivity";
 	Handler handler;
 	SettingsView settingsView;
 
@@ -49,16 +48,12 @@ public class SettingActivity extends EBaseActivity implements View.OnClickListen
 		super.onResume();
 		// SettingMenu is one shared instance that the share and about screens rebind to
 		// themselves; take it back so the rows act on this screen again.
-		if (handler != null) {
-			SettingMenu.getInstance(this, handler);
-		}
+		SettingMenu.getInstance(this, handler);
 	}
 
 	@Override
 	public final void onLoaded(List<SetItem> items) {
-		if (items != null) {
-			handler.post(new SettingRefreshRunnable(this, items));
-		}
+		handler.post(new SettingRefreshRunnable(this, items));
 	}
 
 	@Override

@@ -117,9 +117,7 @@ public class SharedActivity extends EBaseActivity implements View.OnClickListene
 
 	@Override
 	public final void onLoaded(List<SetItem> items) {
-		if (items != null) {
-			handler.post(new SharedListRefreshRunnable(this, items));
-		}
+		handler.post(new SharedListRefreshRunnable(this, items));
 	}
 
 	@Override

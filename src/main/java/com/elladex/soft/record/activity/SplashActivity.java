@@ -10,7 +10,6 @@ import com.elladex.soft.recordd.R;
  * Welcome page. A tap on it asks whether to open the MIUI permission guide or to leave.
  */
 public class SplashActivity extends EBaseActivity implements View.OnClickListener {
-	static final String TAG = "SplashActivity";
 
 	@Override
 	public final void initParams() {

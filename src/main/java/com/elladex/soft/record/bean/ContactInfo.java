@@ -25,24 +25,12 @@ public class ContactInfo implements Serializable {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getUserNumber() {
 		return userNumber;
 	}
 
-	public void setUserNumber(String userNumber) {
-		this.userNumber = userNumber;
-	}
-
 	public String getContactName() {
 		return contactName;
-	}
-
-	public void setContactName(String contactName) {
-		this.contactName = contactName;
 	}
 
 	public boolean getChecked() {

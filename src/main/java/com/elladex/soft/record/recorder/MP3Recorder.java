@@ -42,8 +42,8 @@ public final class MP3Recorder {
 	static final int NO_SPACE = 12;
 	static final int NOT_WRITABLE = 13;
 
-	/** 44100 Hz is the rate every device supports; 8000 Hz is tried when it is refused. */
-	private static final int[] SAMPLE_RATES = { 44100, 8000 };
+	/** 44100 Hz is the rate every device supports. */
+	private static final int SAMPLE_RATE = 44100;
 	/** MP3 bit rate in kbit/s, LAME's MPEG mode MONO and quality (0 best - 9 fastest). */
 	private static final int BIT_RATE = 32;
 	private static final int MODE_MONO = 3;
@@ -187,22 +187,13 @@ public final class MP3Recorder {
 		FileOutputStream out = null;
 		boolean encoderOpen = false;
 		try {
-			int sampleRate = 0;
-			int minBuffer = 0;
-			for (int rate : SAMPLE_RATES) {
-				minBuffer = AudioRecord.getMinBufferSize(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-				if (minBuffer > 0) {
-					sampleRate = rate;
-					break;
-				}
-			}
+			int minBuffer = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+					AudioFormat.ENCODING_PCM_16BIT);
 			// One read takes a tenth of a second of samples.
-			short[] pcm = new short[Math.max(sampleRate / 10, minBuffer / 2)];
+			short[] pcm = new short[Math.max(SAMPLE_RATE / 10, minBuffer / 2)];
 			try {
-				if (sampleRate > 0) {
-					audioRecord = new AudioRecord(audioSource, sampleRate, AudioFormat.CHANNEL_IN_MONO,
-							AudioFormat.ENCODING_PCM_16BIT, Math.max(minBuffer, pcm.length * 4));
-				}
+				audioRecord = new AudioRecord(audioSource, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+						AudioFormat.ENCODING_PCM_16BIT, Math.max(minBuffer, pcm.length * 4));
 			} catch (RuntimeException e) {
 				LogUtil.logError(TAG, "【MP3Recorder.recordToFile()】【e=" + e + "】");
 			}
@@ -216,7 +207,7 @@ public final class MP3Recorder {
 				return FILE_OPEN_ERROR;
 			}
 			try {
-				Lelsw.encodeInit(1, sampleRate, BIT_RATE, MODE_MONO, QUALITY, enhance);
+				Lelsw.encodeInit(1, SAMPLE_RATE, BIT_RATE, MODE_MONO, QUALITY, enhance);
 				encoderOpen = true;
 			} catch (LinkageError e) {
 				LogUtil.logError(TAG, "【MP3Recorder.recordToFile()】【e=" + e + "】");

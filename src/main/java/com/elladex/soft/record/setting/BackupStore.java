@@ -153,10 +153,6 @@ final class BackupStore {
 					editor.putBoolean(key, Boolean.parseBoolean(value));
 				} else if ("int".equals(tag)) {
 					editor.putInt(key, Integer.parseInt(value));
-				} else if ("long".equals(tag)) {
-					editor.putLong(key, Long.parseLong(value));
-				} else if ("float".equals(tag)) {
-					editor.putFloat(key, Float.parseFloat(value));
 				}
 			}
 		} finally {
