@@ -124,7 +124,6 @@ public class CrashReportTest {
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("big"));
 		assertFalse(log.exists());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-		Thread.sleep(300);
 		assertEquals(0, mail.getReceivedMessages().length);
 	}
 

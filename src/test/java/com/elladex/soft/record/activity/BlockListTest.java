@@ -211,6 +211,4 @@ public class BlockListTest {
 		}
 		return radios.size();
 	}
-
-	/** A phone contact row, put through the ContentResolver into the contacts provider below. */
 }

@@ -24,7 +24,6 @@ import com.elladex.android.widget.SendEmailDialog;
 import com.elladex.soft.record.bean.CallMP3;
 import com.elladex.soft.record.customview.PlayRecordDialog;
 import com.elladex.soft.record.dao.CallMP3Dao;
-import com.elladex.soft.record.recorder.RootRecorder;
 import com.elladex.soft.record.PhoneRows;
 import com.elladex.soft.recordd.R;
 
@@ -152,13 +151,10 @@ public class CallRecordScreenTest {
 		assertEquals("false true false", engines());
 		rowOf(radios.get(2)).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		if (RootRecorder.prepareAudioDevices()) {
-			assertEquals("false false true", engines());
-		} else {
-			assertEquals(app.getString(R.string.not_install_root), ShadowToast.getTextOfLatestToast());
-			assertEquals("false true false", engines());
-			assertTrue(radios.get(1).isChecked() && !radios.get(2).isChecked());
-		}
+		// no root here: the choice is undone
+		assertEquals(app.getString(R.string.not_install_root), ShadowToast.getTextOfLatestToast());
+		assertEquals("false true false", engines());
+		assertTrue(radios.get(1).isChecked() && !radios.get(2).isChecked());
 		rowOf(radios.get(0)).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("true false false", engines());

@@ -90,8 +90,15 @@ public class LocalRecordingTest {
 		ShadowAudioRecord.clearSource();
 	}
 
+	/** Opens the screen as the home grid's "local recordings" entry starts it. */
 	private LocalRecordActivity launch() {
-		return Robolectric.buildActivity(LocalRecordActivity.class, new Intent(app, LocalRecordActivity.class)).setup().get();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		GridView grid = (GridView) main.findViewById(R.id.ui_main_gridview);
+		waitUntil(() -> grid.getChildCount() == 4);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Intent started = shadowOf(app).getNextStartedActivity();
+		return Robolectric.buildActivity(LocalRecordActivity.class, started).setup().get();
 	}
 
 	private static void idleFor(long millis) {
@@ -170,13 +177,7 @@ public class LocalRecordingTest {
 
 	@Test
 	public void recordFromHomeGridStopToSaveAndPlayTheLastRecording() throws Exception {
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-		GridView grid = (GridView) main.findViewById(R.id.ui_main_gridview);
-		waitUntil(() -> grid.getChildCount() == 4);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		Intent started = shadowOf(app).getNextStartedActivity();
-		LocalRecordActivity activity = Robolectric.buildActivity(LocalRecordActivity.class, started).setup().get();
+		LocalRecordActivity activity = launch();
 		View play = activity.findViewById(R.id.ui_local_record_play_button);
 		play.performClick();
 		assertToast(R.string.toast_click_here_play_info);
@@ -288,6 +289,12 @@ public class LocalRecordingTest {
 		activity.keywordEdit.setText("e");
 		pickOrder(activity, R.id.ui_order_size_asc_layout);
 		assertEquals("charlie bravo", names(activity));
+		int[] rows = {R.id.ui_order_date_desc_layout, R.id.ui_order_date_asc_layout, R.id.ui_order_size_desc_layout,
+				R.id.ui_order_size_asc_layout, R.id.ui_order_name_desc_layout, R.id.ui_order_name_asc_layout};
+		for (int code = 1; code <= 6; code++) {
+			pickOrder(activity, rows[code - 1]);
+			assertEquals(code, new SharedPrefsHelper(app, "RECORD_SETTING").getInt("LOCAL_ORDER_TYPE"));
+		}
 
 		// Back closes the list first, then the screen.
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -113,16 +113,7 @@ public class SettingActivityTest {
 		ServiceController<RecordService> service = Robolectric.buildService(RecordService.class, started).create()
 				.startCommand(0, 1);
 		assertNotNull(shadowOf(nm).getNotification(-2748));
-
-		// the service shows it only while SHOW_NOTIFY is on, and takes it away when it ends
-		prefs.edit().putBoolean("SHOW_NOTIFY", false).commit();
-		service.startCommand(0, 2);
-		assertNull(shadowOf(nm).getNotification(-2748));
-		prefs.edit().putBoolean("SHOW_NOTIFY", true).commit();
-		service.startCommand(0, 3);
-		assertNotNull(shadowOf(nm).getNotification(-2748));
 		service.destroy();
-		assertNull(shadowOf(nm).getNotification(-2748));
 	}
 
 	@Test

@@ -23,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * After boot the record service starts unless AUTO_BOOT_SERVICE is off; while running it shows the ongoing
+ * After boot the record service starts unless AUTO_BOOT_SERVICE is off (and a later broadcast restarts it);
+ * while running it shows the ongoing
  * notification -2748 (SHOW_NOTIFY), which goes when the service ends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +34,14 @@ public class BootServiceTest {
 	public void bootStartsTheServiceByTheSettingAndTheServiceShowsItsNotification() {
 		Application app = RuntimeEnvironment.getApplication();
 		NotificationState.active = false;
-		CallRecordingTest.registerManifestReceivers(app, Intent.ACTION_BOOT_COMPLETED);
+		CallRecordingTest.registerManifestReceivers(app, Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_USER_PRESENT);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		app.getSharedPreferences("RECORD_SETTING", Context.MODE_PRIVATE).edit().putBoolean("AUTO_BOOT_SERVICE", false).commit();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
-		new BootServiceReceiver().onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(app).getNextStartedService());
 
 		app.getSharedPreferences("RECORD_SETTING", Context.MODE_PRIVATE).edit().putBoolean("AUTO_BOOT_SERVICE", true).commit();
@@ -48,7 +50,8 @@ public class BootServiceTest {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(RecordService.class.getName(), started.getComponent().getClassName());
 		// a later broadcast restarts it while the boot start is remembered
-		new BootServiceReceiver().onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(RecordService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
 		ServiceController<RecordService> service = Robolectric.buildService(RecordService.class, started).create()

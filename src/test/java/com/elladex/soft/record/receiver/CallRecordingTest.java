@@ -118,15 +118,16 @@ public class CallRecordingTest {
 		assertSaved(out, "13800001111", 1, "呼出");
 		assertEquals(2, out.getDuration());
 
-		// incoming: RINGING with the number, then answered
+		// incoming from a phone contact: RINGING with the number, then answered
 		CallMP3Dao.delete(app, out);
+		PhoneRows.add(1, "张三", "139-0000-2222");
 		callState(TelephonyManager.CALL_STATE_RINGING, "13900002222");
 		callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
 		View bar2 = CallReceiver.floatView;
 		waitUntil(() -> bar2.findViewById(R.id.ui_tools_stop_button).getVisibility() == View.VISIBLE);
 		callState(TelephonyManager.CALL_STATE_IDLE, null);
 		assertFalse(bar2.isAttachedToWindow());
-		assertSaved(onlyRow(), "13900002222", 2, "呼入");
+		assertSaved(onlyRow(), "张三", "13900002222", 2, "呼入");
 	}
 
 	@Test
@@ -256,15 +257,19 @@ public class CallRecordingTest {
 	}
 
 	private void assertSaved(CallMP3 row, String number, int type, String direction) {
+		assertSaved(row, "陌生人", number, type, direction);
+	}
+
+	private void assertSaved(CallMP3 row, String name, String number, int type, String direction) {
 		assertEquals(number, row.getPhone());
 		assertEquals(type, row.getType());
 		File file = new File(row.getPath());
 		assertEquals(callDir, file.getParentFile());
-		assertTrue(file.getName(), file.getName().matches("通话_\\d{8}_\\d{6}_陌生人_" + number + "_" + direction + "\\.VLY"));
+		assertTrue(file.getName(), file.getName().matches("通话_\\d{8}_\\d{6}_" + name + "_" + number + "_" + direction + "\\.VLY"));
 		assertTrue(file.length() > 0);
 		assertEquals(file.length(), row.getSize());
 		assertEquals(file.lastModified(), row.getDate().getTime());
-		assertTrue(row.getName(), row.getName().matches("陌生人\\(" + number + "\\) \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		assertTrue(row.getName(), row.getName().matches(name + "\\(" + number + "\\) \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 	}
 
 	private CallMP3 onlyRow() {
