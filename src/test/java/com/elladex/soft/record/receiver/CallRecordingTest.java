@@ -218,6 +218,14 @@ public class CallRecordingTest {
 		assertEquals(2, rows.size());
 		assertEquals(3, rows.get(0).getDuration());
 		assertFalse(bar.isAttachedToWindow());
+		// with the bar turned off the call is still recorded, without a bar
+		settings().putBoolean("SHOW_RECORD_BAR", false).commit();
+		callState(TelephonyManager.CALL_STATE_RINGING, "13800009999");
+		callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+		assertNull(CallReceiver.floatView);
+		waitUntil(() -> MP3Recorder.getInstance(null).getState() == 1);
+		callState(TelephonyManager.CALL_STATE_IDLE, null);
+		assertEquals("13800009999", CallMP3Dao.getAll(app, 1).get(0).getPhone());
 	}
 
 	/** A whole incoming call (ring, answer, hang up); returns the resource id of the toast it gave, or 0. */
