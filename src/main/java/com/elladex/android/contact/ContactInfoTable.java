@@ -146,11 +146,7 @@ public final class ContactInfoTable {
 			} else {
 
 				Cursor databaseTableuCosor = database.query("ContactInfo_table", null, null, null, null, null, "_contactId");
-				// If the table is empty, the sync returns here without inserting anything. Rows
-				// are only merged when the table already holds at least one.
-				if (systemContactsCursor == null || systemContactsCursor.getCount() <= 0 || databaseTableuCosor == null
-						|| databaseTableuCosor.getCount() <= 0) {
-					// 数据库无内容
+				if (systemContactsCursor == null || systemContactsCursor.getCount() <= 0 || databaseTableuCosor == null) {
 					if (systemContactsCursor != null) {
 						systemContactsCursor.close();
 					}

@@ -124,13 +124,11 @@ public class TelUtilJni implements Serializable {
 			return mPS;
 		}
 		phoneNumber = phoneNumber.replace("-", "");
-		phoneNumber = phoneNumber.replace("+86", "");
+		phoneNumber = phoneNumber.replaceFirst("^\\+86", "");
 
 		if(phoneNumber.startsWith("0086") || phoneNumber.startsWith("086")){
-			// replaceFirst removes the first match anywhere, and both calls run, so after "0086"
-			// is gone a later "086" is removed too.
-			phoneNumber = phoneNumber.replaceFirst("0086", "");
-			phoneNumber = phoneNumber.replaceFirst("086", "");
+			// Only the leading prefix goes; an "086" inside the number stays.
+			phoneNumber = phoneNumber.replaceFirst("^0?086", "");
 		}
 		int length = phoneNumber.length();
 		// The type set here can still be overwritten by the branches below.
@@ -228,8 +226,8 @@ public class TelUtilJni implements Serializable {
 	
 	public static String getPurePhoneNumber(String phoneNumber){
 		LogUtil.log(TAG, "【TelUtilJni.getPurePhoneNumber()】【phoneNumber="+phoneNumber+"】");
-		// Throws on null input. The order matters: "0086" is removed before "086".
-		return phoneNumber.replace("+86", "").replace("0086", "").replace("-", "").replace("086", "");
+		// Throws on null input. Only a leading "+86", "0086" or "086" is removed.
+		return phoneNumber.replace("-", "").replaceFirst("^(\\+86|0086|086)", "");
 	}
 	
 	

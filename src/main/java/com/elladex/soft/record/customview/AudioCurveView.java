@@ -53,13 +53,13 @@ public class AudioCurveView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // Size is read only while still 0. getWidth() and getHeight() are 0 before the first
-        // layout, so the grid is built on a later pass once both are positive.
+        // Size is read from the measure specs only while still 0; the grid is built once both
+        // are positive.
         if (mWidth == 0) {
-            mWidth = getWidth();
+            mWidth = MeasureSpec.getSize(widthMeasureSpec);
         }
         if (mHeight == 0) {
-            mHeight = getHeight();
+            mHeight = MeasureSpec.getSize(heightMeasureSpec);
         }
         if (mWidth > 0 && mHeight > 0 && initFlag) {
             // Example: height 230 with mSpaceH 0 gives a spacing of (int)(230 / 11) = 20, so 11

@@ -28,6 +28,13 @@ public class TelUtilJniTest {
 		}
 		assertEquals("13800001234", TelUtilJni.getPurePhoneNumber("+86-138-0000-1234"));
 		assertEquals("13800001234", TelUtilJni.getPurePhoneNumber("008613800001234"));
+		// only a leading prefix goes: an "086" inside the number stays
+		PhoneSource inner = TelUtilJni.formatPhoneNumber("008613508612345");
+		assertEquals(PhoneSource.PHONE_NUMBER_TYPE_MOBILE, inner.getType());
+		assertEquals("13508612345", inner.getPurePhoneNumber());
+		assertEquals("10086", TelUtilJni.getPurePhoneNumber("10086"));
+		assertEquals("13508612345", TelUtilJni.getPurePhoneNumber("13508612345"));
+		assertEquals("10086", TelUtilJni.getPurePhoneNumber("+8610086"));
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -40,10 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,6 +222,17 @@ public class LocalRecordingTest {
 		assertEquals(FileNameUtil.formatLocalFileName(app, file.lastModified()), row.getName());
 		assertTrue(file.length() > 0 && file.length() == row.getSize());
 		assertEquals(2, row.getDuration());
+		// The level curve draws the levels heard, one short step each.
+		View curve = activity.findViewById(R.id.audioCurveView);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(curve.getWidth(), curve.getHeight(), Bitmap.Config.ARGB_8888));
+		curve.draw(canvas);
+		ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+		int steps = 0;
+		for (int i = 0; i < drawn.getLinePaintHistoryCount(); i++) {
+			ShadowCanvas.LinePaintHistoryEvent line = drawn.getDrawnLine(i);
+			steps += line.startX != line.stopX && line.stopX - line.startX < curve.getWidth() / 2 ? 1 : 0;
+		}
+		assertTrue(steps > 0);
 
 		// Job 3: play the last recording.
 		play.performClick();

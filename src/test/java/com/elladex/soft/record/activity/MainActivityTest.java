@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 
 import com.elladex.android.error.ErrorReportModel;
+import com.elladex.soft.record.PhoneRows;
 import com.elladex.soft.recordd.R;
 
 import org.junit.Test;
@@ -26,12 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start: the launcher activity shows the four home entries; each opens its screen.
+ * The start: the launcher activity shows the four home entries; each opens its screen. The first launch copies
+ * the phone's contacts into the contact table.
  * Run alone (README) it also prints the titles and writes target/home-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,28 @@ public class MainActivityTest {
 			assertEquals(screens[i].getName(), started.getComponent().getClassName());
 			Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class), started).setup();
 		}
+	}
+
+	@Test
+	public void firstLaunchCopiesThePhoneContactsIntoTheContactTable() {
+		Application app = RuntimeEnvironment.getApplication();
+		PhoneRows.install();
+		PhoneRows.add(1, "张三", "138-1111-2222");
+		PhoneRows.add(2, "李四", "13933334444");
+		PhoneRows.add(3, "王五", "02112345678");
+		Robolectric.buildActivity(MainActivity.class,
+				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+		waitUntil(() -> ShadowLog.getLogsForTag("MainActivity").stream()
+				.anyMatch(l -> l.msg.contains("getContactInfoNumberAndName")));
+		StringBuilder numbers = new StringBuilder();
+		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("ContactInfoHelper.db").getPath(),
+				null, SQLiteDatabase.OPEN_READONLY);
+				Cursor rows = db.rawQuery("select _number from ContactInfo_table order by _contactId", null)) {
+			while (rows.moveToNext()) {
+				numbers.append(rows.getString(0)).append(' ');
+			}
+		}
+		assertEquals("13811112222 13933334444 02112345678 ", numbers.toString());
 	}
 
 	private static void saveScreen(View root, File file) throws Exception {

@@ -34,7 +34,6 @@ public class BootServiceTest {
 	public void bootStartsTheServiceByTheSettingAndTheServiceShowsItsNotification() {
 		Application app = RuntimeEnvironment.getApplication();
 		NotificationState.active = false;
-		CallRecordingTest.registerManifestReceivers(app, Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_USER_PRESENT);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		app.getSharedPreferences("RECORD_SETTING", Context.MODE_PRIVATE).edit().putBoolean("AUTO_BOOT_SERVICE", false).commit();

@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -68,7 +65,6 @@ public class CallRecordingTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		registerManifestReceivers(app, Intent.ACTION_NEW_OUTGOING_CALL, TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 		CallReceiver.tm = null;
 		CallReceiver.listeners.clear();
 		CallReceiver.lists.clear();
@@ -299,23 +295,6 @@ public class CallRecordingTest {
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
-		}
-	}
-
-	/**
-	 * Registers the receivers the manifest names for these actions (as the system would deliver to them); this
-	 * Robolectric set-up leaves the manifest's receivers unregistered.
-	 */
-	static void registerManifestReceivers(Application app, String... actions) {
-		for (String action : actions) {
-			for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(new Intent(action), 0)) {
-				try {
-					app.registerReceiver((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance(),
-							new IntentFilter(action), Context.RECEIVER_EXPORTED);
-				} catch (ReflectiveOperationException e) {
-					throw new AssertionError(e);
-				}
-			}
 		}
 	}
 }
