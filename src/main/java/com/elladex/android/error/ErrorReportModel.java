@@ -129,28 +129,31 @@ public final class ErrorReportModel extends ContextPresenter implements Thread.U
 		// then written only into a new file.
 		boolean isFileExist = file.exists();
 		OutputStream out = new FileOutputStream(file, true);
-		if(!isFileExist){//文件不存在，添加一些必须的信息
-			try {
+		try {
+			if(!isFileExist){//文件不存在，添加一些必须的信息
+				try {
 				
-				TelephonyManager telephonyManager =  (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);  
-				String szImei = telephonyManager.getDeviceId();  
-				out.write(("IMEI=" + szImei).getBytes());
-				out.write("\n".getBytes());
-			} catch (Exception e) {
-				LogUtil.log(true, "ErrorReportModel", "【ErrorReportModel.creatCrashReportFile()】【e="+e+"】");
-				out.write("IMEI=0\n".getBytes());
+					TelephonyManager telephonyManager =  (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);  
+					String szImei = telephonyManager.getDeviceId();  
+					out.write(("IMEI=" + szImei).getBytes());
+					out.write("\n".getBytes());
+				} catch (Exception e) {
+					LogUtil.log(true, "ErrorReportModel", "【ErrorReportModel.creatCrashReportFile()】【e="+e+"】");
+					out.write("IMEI=0\n".getBytes());
+				}
+				writeDeviceInfo(out);
+				out.write(("AppVerName=" + AppInfo.getVersionName(context) + "\n").getBytes());
 			}
-			writeDeviceInfo(out);
-			out.write(("AppVerName=" + AppInfo.getVersionName(context) + "\n").getBytes());
-		}
-		// Each entry starts with a blank line and a yyyy-MM-dd-HH-mm-ss timestamp.
-		out.write(("\n" +DateFormatUtil.formatDate(new Date(), "yyyy-MM-dd-HH-mm-ss") + "\n").getBytes());
+			// Each entry starts with a blank line and a yyyy-MM-dd-HH-mm-ss timestamp.
+			out.write(("\n" +DateFormatUtil.formatDate(new Date(), "yyyy-MM-dd-HH-mm-ss") + "\n").getBytes());
 		
-		PrintStream printStream = new PrintStream(out);
-		printCauseChain(ex, printStream);//在日志中简洁的打印异常和原因
-		ex.printStackTrace();
-		printStream.close();
-		out.close();
+			PrintStream printStream = new PrintStream(out);
+			printCauseChain(ex, printStream);//在日志中简洁的打印异常和原因
+			ex.printStackTrace();
+			printStream.close();
+		} finally {
+			out.close();
+		}
 	}
 	/**
 	 * 记录错误日志，以作分析
@@ -166,7 +169,11 @@ public final class ErrorReportModel extends ContextPresenter implements Thread.U
 	}
 	private static void printCauseChain(Throwable tr, PrintStream ps) {
         while (tr != null) {
-            tr.printStackTrace(ps);
+            // Only this throwable's own frames: the loop reaches each cause once.
+            ps.println(tr);
+            for (StackTraceElement frame : tr.getStackTrace()) {
+                ps.println("\tat " + frame);
+            }
             tr = tr.getCause();
         }
     }

@@ -186,9 +186,9 @@ public class SwitchButton extends CheckBox {
 				final long downTime = event.getDownTime();
 								
 				float position = startPosition + (event.getX() - downX);
-				if (position >= checkedX)
+				if (position <= checkedX)
 					position = checkedX;
-				if (position <= uncheckedX)
+				if (position >= uncheckedX)
 					position = uncheckedX;
 				currentX = position;
 				draggedToOn = currentX > uncheckedX + (checkedX - uncheckedX)/2;
@@ -208,8 +208,8 @@ public class SwitchButton extends CheckBox {
 		            }		
 				}
 				else {
-					// A drag release animates away from the side it was dragged toward.
-					startAnimation(!draggedToOn);
+					// A drag release animates to the side it was dragged toward.
+					startAnimation(draggedToOn);
 				}
 				break;
 				
@@ -254,7 +254,7 @@ public class SwitchButton extends CheckBox {
 	private void startAnimation(boolean newChecked) {
 		animating = true;
 		// Speed is in px per second; a negative value moves the thumb left.
-		animSpeed = newChecked ? -animDistancePx : animDistancePx;
+		animSpeed = newChecked ? animDistancePx : -animDistancePx;
 		animPosition = currentX;
 		new SwitchToggleRunnable(this, (byte) 0).run();
 	}
@@ -263,11 +263,11 @@ public class SwitchButton extends CheckBox {
 	void animateStep() {
 		// One step is 16 ms: 700 px/s moves 11.2 px.
 		animPosition += animSpeed * 16.0F / 1000.0F;
-		if (animPosition <= uncheckedX) {
+		if (animPosition >= uncheckedX) {
 			animating = false;
 			animPosition = uncheckedX;
 			postToggleAnimation(true);
-		} else if (animPosition >= checkedX) {
+		} else if (animPosition <= checkedX) {
 			animating = false;
 			animPosition = checkedX;
 			postToggleAnimation(false);

@@ -1,8 +1,10 @@
 package com.elladex.soft.record;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +31,29 @@ public final class TestSupport {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/**
+	 * Runs the main looper's due tasks one at a time (a dialog's button click first). Before each, and at the end,
+	 * the screens' worker threads are let end, and the list must have been told of every change made to its adapter.
+	 */
+	public static void assertListToldAfterWorkers(ListView list) {
+		while (true) {
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread.getClass().getName().startsWith("com.elladex.soft.record.activity.")) {
+					try {
+						thread.join(10000);
+					} catch (InterruptedException e) {
+						throw new AssertionError(e);
+					}
+				}
+			}
+			assertEquals(list.getAdapter().getCount(), list.getCount());
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				return;
+			}
+			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 	}
 }

@@ -82,7 +82,7 @@ public class AboutActivity extends EBaseActivity implements View.OnClickListener
 			break;
 		case 33:
 			intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("plain/text");
+			intent.setType("text/plain");
 			String[] email = {"support@mail.example"};
 			intent.putExtra(Intent.EXTRA_EMAIL, email);
 			intent.putExtra(Intent.EXTRA_SUBJECT, "来自微录音Android用户的邮件");
@@ -91,7 +91,7 @@ public class AboutActivity extends EBaseActivity implements View.OnClickListener
 			break;
 		case 34:
 			intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("plain/text");
+			intent.setType("text/plain");
 			String[] email1 = {"feedback@mail.example"};
 			intent.putExtra(Intent.EXTRA_EMAIL, email1);
 			intent.putExtra(Intent.EXTRA_SUBJECT, "来自微录音Android用户的邮件");

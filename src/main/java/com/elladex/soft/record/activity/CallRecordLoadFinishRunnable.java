@@ -11,6 +11,7 @@ final class CallRecordLoadFinishRunnable implements Runnable {
 	}
 
 	public final void run() {
+		task.listener.activity.callAdapter.removeItem(task.listener.activity.selectedPosition);
 		task.listener.activity.callAdapter.notifyDataSetChanged();
 		if (task.listener.activity.callAdapter.getCount() <= 0) {
 			task.listener.activity.findViewById(R.id.ui_null_layout).setVisibility(View.VISIBLE);

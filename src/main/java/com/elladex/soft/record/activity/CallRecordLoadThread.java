@@ -11,7 +11,6 @@ final class CallRecordLoadThread extends Thread {
     public final void run() {
 		 CallMP3Dao dao = new CallMP3Dao();
 		dao.delete(listener.activity.getApplicationContext(), listener.activity.selectedRecord);
-		listener.activity.callAdapter.removeItem(listener.activity.selectedPosition);
 		listener.activity.handler.post(new CallRecordLoadFinishRunnable(this));
 	}
 }

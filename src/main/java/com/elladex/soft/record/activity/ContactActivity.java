@@ -239,7 +239,8 @@ public class ContactActivity extends EBaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Runs when the delete is confirmed: removes the checked contacts off the UI thread.
+	 * Runs when the delete is confirmed: takes the checked contacts off the list, and deletes them off the UI
+	 * thread.
 	 */
 	static void confirmDelete(ContactActivity activity) {
 		LogUtil.log(true, TAG, "【ContactActivity.confirmDelete()】【 Start】");

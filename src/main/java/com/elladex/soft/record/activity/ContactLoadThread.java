@@ -28,7 +28,6 @@ final class ContactLoadThread extends Thread {
         if (this.activity.contactList == null || this.activity.contactList.size() <= 0) {
             this.activity.handler.post(new LoadEmptyRunnable(this));
         } else {
-            this.activity.contactAdapter.setContacts(this.activity.contactList);
             this.activity.handler.post(new LoadDoneRunnable(this));
         }
     }

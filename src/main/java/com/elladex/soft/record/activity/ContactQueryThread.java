@@ -1,20 +1,26 @@
 package com.elladex.soft.record.activity;
 
+import com.elladex.soft.record.bean.ContactInfo;
 import com.elladex.soft.record.dao.ContactInfoDao;
 
 import java.util.ArrayList;
+import java.util.List;
 
 final class ContactQueryThread extends Thread {
     final ContactActivity activity;
+    private final List<ContactInfo> checkedContacts;
 
     ContactQueryThread(ContactActivity self) {
         this.activity = self;
+        // Built on the UI thread: the checked contacts leave the adapter there, and the list is told at once.
+        checkedContacts = self.contactAdapter.removeCheckedContacts();
+        self.contactAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void run() {
         ContactInfoDao contactInfoDao = new ContactInfoDao();
-        ContactInfoDao.delete(this.activity, this.activity.contactAdapter.removeCheckedContacts());
+        ContactInfoDao.delete(this.activity, checkedContacts);
         this.activity.contactList = (ArrayList) ContactInfoDao.getAll(this.activity);
         this.activity.handler.post(new QueryDoneRunnable(this));
     }

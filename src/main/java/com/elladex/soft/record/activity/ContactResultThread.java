@@ -9,11 +9,13 @@ import com.elladex.soft.record.dao.ContactInfoDao;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 final class ContactResultThread extends Thread {
 
     final ContactActivity activity;
     private final Intent data;
+    List<ContactInfo> contacts;
 
     ContactResultThread(ContactActivity self, Intent data) {
         this.activity = self;
@@ -45,7 +47,7 @@ final class ContactResultThread extends Thread {
                         return;
                     }
                     ContactInfoDao dao = new ContactInfoDao();
-                    activity.contactAdapter.setContacts(ContactInfoDao.getAll(activity.getApplicationContext()));
+                    contacts = ContactInfoDao.getAll(activity.getApplicationContext());
                     activity.handler.post(new ContactResultUpdateRunnable(this));
                 }
             }

@@ -14,6 +14,7 @@ final class ContactResultUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
+        outer.activity.contactAdapter.setContacts(outer.contacts);
         // set empty view.
         if (outer.activity.contactAdapter == null
                 || outer.activity.contactAdapter.getCount() <= 0) {

@@ -19,7 +19,7 @@ final class DeleteAllClickListener implements DialogInterface.OnClickListener {
 
 
 	/**
-	 * Deletes whatever items the adapter reports as checked when the thread runs.
+	 * Deletes whatever items the adapter reports as checked when the delete is confirmed.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog,

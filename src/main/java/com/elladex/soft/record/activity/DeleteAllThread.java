@@ -1,6 +1,9 @@
 package com.elladex.soft.record.activity;
 
+import com.elladex.soft.record.bean.CallMP3;
 import com.elladex.soft.record.dao.CallMP3Dao;
+
+import java.util.List;
 
 /**
  * 删除多条通话录音
@@ -8,9 +11,13 @@ import com.elladex.soft.record.dao.CallMP3Dao;
  */
 final class DeleteAllThread extends Thread {
 	final DeleteAllClickListener owner;
+	private final List<CallMP3> checkedItems;
 
 	DeleteAllThread(DeleteAllClickListener clickListener) {
 		owner = clickListener;
+		// Built on the UI thread: the checked items leave the adapter there, and the list is told at once.
+		checkedItems = owner.activity.callAdapter.removeCheckedItems();
+		owner.activity.callAdapter.notifyDataSetChanged();
 	}
 
 
@@ -18,10 +25,8 @@ final class DeleteAllThread extends Thread {
 	@Override
 	public final void run() {
 		new CallMP3Dao();
-		// Checked items are removed from the adapter first. The returned list is then deleted from
-		// storage.
-		CallMP3Dao.deleteList(owner.activity.getApplicationContext(),
-				owner.activity.callAdapter.removeCheckedItems());
+		// The items taken off the adapter are deleted from storage.
+		CallMP3Dao.deleteList(owner.activity.getApplicationContext(), checkedItems);
 		owner.activity.handler.post(new DeleteAllDoneRunnable(this));
 	}
 

@@ -12,6 +12,7 @@ final class DeleteRecordDoneRunnable implements Runnable {
 	}
 
 	public final void run() {
+		thread.listener.activity.listAdapter.removeItem(thread.listener.activity.selectedPosition);
 		thread.listener.activity.listAdapter.notifyDataSetChanged();
 		int i = thread.listener.activity.listAdapter.getCount();
 		if (i <= 0) {

@@ -1,6 +1,5 @@
 package com.elladex.soft.record.activity;
 
-import com.elladex.soft.record.adapter.LocalRecordAdapter;
 import com.elladex.soft.record.bean.LocalMP3;
 import com.elladex.soft.record.dao.LocalMP3Dao;
 
@@ -17,9 +16,6 @@ final class DeleteRecordThread extends Thread {
 		android.content.Context context = listener.activity.getApplicationContext();
 		LocalMP3 localmp3 = listener.activity.selectedMP3;
 		LocalMP3Dao.delete(context, localmp3);
-		LocalRecordAdapter localrecordadapter = listener.activity.listAdapter;
-		int i = listener.activity.selectedPosition;
-		localrecordadapter.removeItem(i);
 		listener.activity.runOnUiThread(new DeleteRecordDoneRunnable(this));
 	}
 }

@@ -14,6 +14,7 @@ final class LoadDoneRunnable implements Runnable {
     @Override
     public final void run() {
         this.outer.activity.findViewById(R.id.ui_null_layout).setVisibility(View.GONE);
+        this.outer.activity.contactAdapter.setContacts(this.outer.activity.contactList);
         this.outer.activity.contactAdapter.notifyDataSetChanged();
     }
 }

@@ -43,6 +43,13 @@ public class LockSetPwdActivity extends Activity implements View.OnClickListener
 				LockSetPwdActivity.this.finish();
 				break;
 			case R.id.pwdreset_sure:
+				// Once a password is set, the old one must be given to change it.
+				String oldPwd = new SharedPrefsHelper(this, "app_lock").getString("pwd", null);
+				if (oldPwd != null && !oldPwd.equals(Md5Util.md5(oldPasswordField.getText().toString().trim())))
+				{
+					Toast.makeText(this, R.string.lock_set_pwd_old_wrong, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				String newPwd = newPasswordField.getText().toString().trim();
 				if (newPwd.length() < 6)
 				{

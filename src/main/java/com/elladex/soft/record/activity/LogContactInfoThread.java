@@ -16,7 +16,7 @@ final class LogContactInfoThread extends Thread {
 			contactinfotable = new ContactInfoTable(activity.getApplicationContext());
 			contactinfotable.syncContacts();
 			String s = "MainActivity";
-			String s1 = (new StringBuilder("\u3010MainActivity.firstLaunchApp().new Thread() {...}.run()\u3011\u3010contactInfoTable.getContactInfoNumberAndName()=")).append(contactinfotable.getContactNumberNameMap()).append("\u3011").toString();
+			String s1 = (new StringBuilder("\u3010MainActivity.firstLaunchApp().new Thread() {...}.run()\u3011\u3010contactInfoTable.getContactInfoNumberAndName().size()=")).append(contactinfotable.getContactNumberNameMap().size()).append("\u3011").toString();
 			LogUtil.log(true, s, s1);
 			return;
 		}

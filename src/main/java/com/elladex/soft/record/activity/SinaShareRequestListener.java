@@ -18,7 +18,7 @@ final class SinaShareRequestListener implements com.weibo.sdk.android.net.f_2 {
 	    	if (-1 == arg0.getStatusCode()) {
 	    		/*网络未连接*/
 				sinaShareThread.activity.handler.post(new SinaNetErrorRunnable(this));
-				
+				return;
 			}
 	    	String errorStr = arg0.getLocalizedMessage();
 	    	LogUtil.warn(SharedActivity.TAG, "【SharedActivity.sinaShare()"
@@ -36,6 +36,8 @@ final class SinaShareRequestListener implements com.weibo.sdk.android.net.f_2 {
 					/*未知错误*/
 					sinaShareThread.activity.handler.post(new SinaUnknownErrorRunnable(this));
 				}
+	    	} else {
+	    		sinaShareThread.activity.handler.post(new SinaUnknownErrorRunnable(this));
 	    	}
 	    }
 	    

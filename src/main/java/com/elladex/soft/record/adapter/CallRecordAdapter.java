@@ -121,6 +121,7 @@ public final class CallRecordAdapter extends BaseAdapter
     	viewHolder.clickView.setOnLongClickListener(new ItemLongClickListener(this, position));
     	
     	// 通话类型
+    	viewHolder.typeIcon.setVisibility(View.VISIBLE);
     	if(record.getType() == 2)
     	{
     		viewHolder.typeIcon.setImageResource(ResIdUtil.getResId(context, "ui_call_in_icon", 9));

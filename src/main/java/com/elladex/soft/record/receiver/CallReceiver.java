@@ -185,6 +185,9 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 		if (rootRecord) {
 			RootRecorder.stop(rootRecordId);
 		}
+		if (speakerRecord) {
+			((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(false);
+		}
 		if (manual) {
 			if (mp3Recorder != null && mp3Recorder.getState() == 1) {
 				MP3Recorder.stopRecording();
@@ -308,7 +311,7 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			phoneNumber = phoneNumber.replace(" ", "");
 			if (phoneNumber.startsWith("+86")) {
 				phoneNumber = phoneNumber.substring(3);
-			} else if (this.phoneNumber.startsWith("86")) {
+			} else if (phoneNumber.startsWith("86")) {
 				phoneNumber = phoneNumber.substring(2);
 			}
 		}

@@ -1,5 +1,6 @@
 package com.elladex.soft.record.activity;
 
+import static com.elladex.soft.record.TestSupport.assertListToldAfterWorkers;
 import static com.elladex.soft.record.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +115,7 @@ public class BlockListTest {
 		assertEquals("13811112222", chosen.get(1).getUserNumber());
 
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
+		assertListToldAfterWorkers(activity.contactListView);
 		waitUntil(() -> activity.contactAdapter.getCount() == 2);
 		assertEquals(2, ContactInfoDao.getAll(app).size());
 		assertEquals(View.GONE, activity.findViewById(R.id.ui_null_layout).getVisibility());
@@ -178,6 +181,7 @@ public class BlockListTest {
 		assertEquals(app.getString(R.string.toast_delete_select_contact_info),
 				shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertListToldAfterWorkers(list);
 		waitUntil(() -> activity.contactAdapter.getCount() == 1 && activity.loadingDialog == null);
 		List<ContactInfo> left = ContactInfoDao.getAll(app);
 		assertEquals(1, left.size());
@@ -192,7 +196,10 @@ public class BlockListTest {
 		waitUntil(() -> grid.getChildCount() == 4);
 		grid.performItemClick(grid.getChildAt(2), 2, 2);
 		Intent started = shadowOf(app).getNextStartedActivity();
-		return Robolectric.buildActivity(ContactActivity.class, started).setup().get();
+		ActivityController<ContactActivity> screen = Robolectric.buildActivity(ContactActivity.class, started).create();
+		// the stored contacts the load thread reads reach the list only with a notice
+		assertListToldAfterWorkers(screen.get().contactListView);
+		return screen.start().postCreate(null).resume().visible().get();
 	}
 
 	private void store(String... numberName) {

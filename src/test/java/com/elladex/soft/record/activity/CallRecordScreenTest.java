@@ -1,5 +1,6 @@
 package com.elladex.soft.record.activity;
 
+import static com.elladex.soft.record.TestSupport.assertListToldAfterWorkers;
 import static com.elladex.soft.record.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,7 +140,8 @@ public class CallRecordScreenTest {
 		assertFalse(activity.callAdapter.hasChecked());
 		shadowOf(activity).clickMenuItem(2818);
 		shadowOf(activity).clickMenuItem(2817);
-		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertListToldAfterWorkers(activity.listView);
 		waitUntil(() -> CallMP3Dao.getAll(app, 1) == null);
 
 		// the recording-engine radio group
@@ -193,7 +195,8 @@ public class CallRecordScreenTest {
 		if (text != null) {
 			((EditText) shadowOf(dialog).getView()).setText(text);
 		}
-		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertListToldAfterWorkers(activity.listView);
 	}
 
 	private static void press(AlertDialog dialog, int button) {

@@ -1,5 +1,6 @@
 package com.elladex.soft.record.activity;
 
+import static com.elladex.soft.record.TestSupport.assertListToldAfterWorkers;
 import static com.elladex.soft.record.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,6 +168,7 @@ public class LocalRecordingTest {
 
 	private static void confirm(AlertDialog dialog, LocalRecordActivity activity) {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertListToldAfterWorkers(activity.listView);
 		waitUntil(() -> activity.progressDialog == null);
 	}
 

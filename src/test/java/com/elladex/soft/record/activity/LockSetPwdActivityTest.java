@@ -21,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start password screen, opened by its intent: the rules a new password must meet.
+ * The start password screen, opened by its intent: the rules a new password must meet, and the old password that
+ * changing a set one asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockSetPwdActivityTest {
@@ -43,6 +44,18 @@ public class LockSetPwdActivityTest {
 		enter(screen, " 123456 ", "123456");
 		assertEquals("E10ADC3949BA59ABBE56E057F20F883E", lock.getString("pwd", null));
 		assertTrue(screen.isFinishing());
+
+		LockSetPwdActivity change = Robolectric.buildActivity(LockSetPwdActivity.class,
+				new Intent(app, LockSetPwdActivity.class)).setup().get();
+		((EditText) change.findViewById(R.id.pwdreset_old_password)).setText("654321");
+		enter(change, "abcdef", "abcdef");
+		assertEquals(app.getString(R.string.lock_set_pwd_old_wrong), ShadowToast.getTextOfLatestToast());
+		assertEquals("E10ADC3949BA59ABBE56E057F20F883E", lock.getString("pwd", null));
+		assertFalse(change.isFinishing());
+		((EditText) change.findViewById(R.id.pwdreset_old_password)).setText("123456");
+		enter(change, "abcdef", "abcdef");
+		assertEquals("E80B5017098950FC58AAD83C8C14978E", lock.getString("pwd", null));
+		assertTrue(change.isFinishing());
 	}
 
 	private static void enter(LockSetPwdActivity screen, String password, String confirm) {

@@ -93,6 +93,8 @@ public class MainActivityTest {
 			}
 		}
 		assertEquals("13811112222 13933334444 02112345678 ", numbers.toString());
+		// the device log gets the count, not the contacts
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> String.valueOf(l.msg).contains("张三")));
 	}
 
 	private static void saveScreen(View root, File file) throws Exception {

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -91,6 +93,24 @@ public class SettingActivityTest {
 		for (int i = 0; i < keys.length; i++) {
 			assertEquals(keys[i], !defaults[i], ((SwitchButton) row(again, titles[i]).getTag()).isChecked());
 		}
+	}
+
+	@Test
+	public void switchTakesTheSideItIsDraggedToAndATapSlidesIt() {
+		SwitchButton switchButton = (SwitchButton) row(openSettings(), R.string.ui_setting_item_auto_call).getTag();
+		touch(switchButton, MotionEvent.ACTION_DOWN, 15, 0, 0);
+		touch(switchButton, MotionEvent.ACTION_MOVE, 80, 0, 500);
+		touch(switchButton, MotionEvent.ACTION_UP, 80, 0, 600);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(switchButton.isChecked() && prefs.getBoolean("SET_ITEM_AUTO_CALL", false));
+
+		touch(switchButton, MotionEvent.ACTION_DOWN, 60, 1000, 1000);
+		touch(switchButton, MotionEvent.ACTION_UP, 60, 1000, 1010);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		// one frame in, the thumb is still on its way
+		assertTrue(switchButton.isChecked());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(switchButton.isChecked() || prefs.getBoolean("SET_ITEM_AUTO_CALL", true));
 	}
 
 	@Test
@@ -343,6 +363,12 @@ public class SettingActivityTest {
 		View row = rows(screen.getWindow().getDecorView()).get(screen.getString(title));
 		assertNotNull(screen.getString(title), row);
 		return row;
+	}
+
+	private static void touch(View view, int action, float x, long downTime, long eventTime) {
+		MotionEvent event = MotionEvent.obtain(downTime, eventTime, action, x, 20, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	private static void click(View row) {

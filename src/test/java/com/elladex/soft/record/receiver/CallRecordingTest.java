@@ -61,6 +61,8 @@ public class CallRecordingTest {
 	private File callDir;
 	/** Audio source of each AudioRecord the app opened. */
 	private final List<Integer> sources = new CopyOnWriteArrayList<Integer>();
+	/** Whether the speakerphone was on as each AudioRecord was opened. */
+	private final List<Boolean> speakers = new CopyOnWriteArrayList<Boolean>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -76,6 +78,7 @@ public class CallRecordingTest {
 		settings().putString("FILE_SAVE_PATH", root.getAbsolutePath()).commit();
 		ShadowAudioRecord.setSourceProvider(record -> {
 			sources.add(record.getAudioSource());
+			speakers.add(((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
 			return new ShadowAudioRecord.AudioRecordSource() {
 				@Override
 				public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
@@ -172,12 +175,12 @@ public class CallRecordingTest {
 		assertFalse(audio.isSpeakerphoneOn());
 		assertTrue(ShadowLog.getLogsForTag("StatService").stream().anyMatch(l -> l.msg.contains("default_call_record")));
 		assertEquals(Collections.singleton(MediaRecorder.AudioSource.MIC), new HashSet<Integer>(sources));
-		// speaker: speakerphone on, then the microphone records
+		// speaker: speakerphone on, then the microphone records; off again when the recording stops
 		settings().putBoolean("VLUYIN_RECORD", false).putBoolean("SPEEK_RECORD", true).commit();
 		assertEquals(0, incomingCallToast("13100000002"));
-		assertTrue(audio.isSpeakerphoneOn());
+		assertEquals(Collections.singleton(true), new HashSet<Boolean>(speakers));
+		assertFalse(audio.isSpeakerphoneOn());
 		assertEquals(Collections.singleton(MediaRecorder.AudioSource.MIC), new HashSet<Integer>(sources));
-		audio.setSpeakerphoneOn(false);
 		// root: the call's own audio
 		settings().putBoolean("SPEEK_RECORD", false).putBoolean("ROOT_RECORD", true).commit();
 		assertEquals(0, incomingCallToast("13100000003"));
@@ -228,6 +231,7 @@ public class CallRecordingTest {
 	private int incomingCallToast(String number) {
 		ShadowToast.reset();
 		sources.clear();
+		speakers.clear();
 		callState(TelephonyManager.CALL_STATE_RINGING, number);
 		callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
 		waitUntil(() -> ShadowToast.getLatestToast() != null || MP3Recorder.getInstance(null).getState() == 1);
