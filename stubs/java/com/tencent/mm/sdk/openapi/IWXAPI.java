@@ -1,19 +1,15 @@
-// Stand-in for the WeChat SDK's app handle (IWXAPI, obfuscated in the calls; SDK not served): a = registerApp /
-// handleIntent / sendReq, b = isWXAppInstalled.
+// Stand-in for the WeChat SDK's app handle com.tencent.mm.sdk.openapi.IWXAPI (SDK not served).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
 
 public interface IWXAPI {
-	/** registerApp. */
-	boolean a(String appId);
+	boolean registerApp(String appId);
 
-	/** handleIntent: handler is the object told of WeChat's requests and responses. */
-	boolean a(Intent intent, Object handler);
+	/** handler is the object told of WeChat's requests and responses. */
+	boolean handleIntent(Intent intent, Object handler);
 
-	/** sendReq. */
-	boolean a(j_2 request);
+	boolean sendReq(SendMessageToWX.Req request);
 
-	/** isWXAppInstalled. */
-	boolean b();
+	boolean isWXAppInstalled();
 }

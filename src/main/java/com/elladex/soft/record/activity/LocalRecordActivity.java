@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.baidu.mobstat.StatService;
 import com.elladex.android.app.EBaseActivity;
 import com.elladex.android.log.LogUtil;
 import com.elladex.android.res.ResIdUtil;
@@ -481,12 +482,12 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 				break;
 
 			case 9:
-				com.baidu.mobstat.a_2.b(this, "local_record_time", "local_record");
+				StatService.onEventStart(this, "local_record_time", "local_record");
 				recordSeconds = 0;
 				handler.sendEmptyMessageDelayed(1, 1000);
 				break;
 			case 10:
-				com.baidu.mobstat.a_2.b(this, "local_record_time", "local_record");
+				StatService.onEventEnd(this, "local_record_time", "local_record");
 				handler.removeMessages(1);
 				break;
 

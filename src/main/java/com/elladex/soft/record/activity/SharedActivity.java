@@ -22,6 +22,8 @@ import com.elladex.soft.recordd.R;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.weibo.oauthv2.OAuthV2;
 import com.tencent.weibo.webview.OAuthV2AuthorizeWebView;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
 
 import java.util.List;
 
@@ -34,12 +36,12 @@ public class SharedActivity extends EBaseActivity implements View.OnClickListene
 		SettingItemListener {
 	static final String TAG = "SharedActivity";
 	static final int QQ_AUTH_REQUEST = 2;
-	static com.weibo.sdk.android.a_2 sinaWeibo;
+	static Oauth2AccessToken sinaWeibo;
 	Handler handler;
 	SettingsView settingsView;
 	String sharedContent;
 	OAuthV2 qqAuth;
-	com.weibo.sdk.android.e_2 sinaSsoHandler;
+	Weibo sinaSsoHandler;
 	IWXAPI weixinApi;
 
 	/**
@@ -47,11 +49,11 @@ public class SharedActivity extends EBaseActivity implements View.OnClickListene
 	 * comes back here when it succeeds).
 	 */
 	static void sinaShare(SharedActivity activity) {
-		if (sinaWeibo != null && sinaWeibo.a()) {
+		if (sinaWeibo != null && sinaWeibo.isSessionValid()) {
 			new SharedSinaShareThread(activity).start();
 		} else {
 			LogUtil.log(true, TAG, "【SharedActivity.sinaShare()】【 info=新浪微博未授权，开始授权】");
-			activity.sinaSsoHandler.a(activity, new SinaSsoAuthDialogListener(activity));
+			activity.sinaSsoHandler.authorize(activity, new SinaSsoAuthDialogListener(activity));
 		}
 	}
 

@@ -1,8 +1,12 @@
 package com.elladex.soft.record.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elladex.android.log.LogUtil;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
 
 final class SharedInitThread extends Thread {
 	final SharedActivity activity;
@@ -13,19 +17,19 @@ final class SharedInitThread extends Thread {
 
 	public final void run() {
 		super.run();
-		com.weibo.sdk.android.a_2 accessToken = new com.weibo.sdk.android.a_2();
+		Oauth2AccessToken accessToken = new Oauth2AccessToken();
 		SharedPreferences sharedPreferences = activity
-				.getSharedPreferences("com_weibo_sdk_android", 32768);
+				.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND);
 		String token = sharedPreferences.getString("token", "");
 		long expiresTime = sharedPreferences.getLong("expiresTime", 0L);
-		accessToken.c(token);
-		accessToken.a(expiresTime);
+		accessToken.setToken(token);
+		accessToken.setExpiresTime(expiresTime);
 		SharedActivity.sinaWeibo = accessToken;
 
-		activity.sinaSsoHandler = com.weibo.sdk.android.e_2.a(
+		activity.sinaSsoHandler = Weibo.getInstance(
 				"YOUR_SINA_APP_KEY", "http://www.recorder.example");
 
-		activity.weixinApi = com.tencent.mm.sdk.openapi.n_2.a(activity,
+		activity.weixinApi = WXAPIFactory.createWXAPI(activity,
 				"YOUR_WEIXIN_APP_ID");
 		LogUtil.log(true, SharedActivity.TAG, "【SharedActivity.onCreate()】【mAccessToken="
 				+ SharedActivity.sinaWeibo + ",mSinaWeibo="

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elladex.android.log.LogUtil;
+import com.tencent.weibo.api.TAPI;
 import com.tencent.weibo.oauthv2.OAuthV2;
 
 final class SharedQqShareThread extends Thread {
@@ -30,14 +31,14 @@ final class SharedQqShareThread extends Thread {
 			activity.qqAuth.setAccessToken(keys[0]);
 			activity.qqAuth.setExpiresIn(keys[1]);
 			activity.qqAuth.setOpenid(keys[2]);
-			com.tencent.weibo.a.c_2 qqWeiboApi = new com.tencent.weibo.a.c_2("2.a");
+			TAPI qqWeiboApi = new TAPI("2.a");
 			try {
 				LogUtil.log(true, SharedActivity.TAG,
 						"【SharedActivity.qqShare()】【 info=直接发送 qq微博】");
 				LogUtil.log(true, SharedActivity.TAG,
 						"【SharedActivity.qqShare()】【mResult="
 								+ activity.sharedContent + "】");
-				String resut = qqWeiboApi.a(activity.qqAuth,
+				String resut = qqWeiboApi.add(activity.qqAuth,
 						"json", activity.sharedContent, "1");
 				LogUtil.log(true, SharedActivity.TAG,
 						"【SharedActivity.qqShare()】【qq 结果： resut=" + resut

@@ -1,6 +1,7 @@
 package com.elladex.soft.record.activity;
 
 import com.elladex.android.log.LogUtil;
+import com.weibo.sdk.android.api.StatusesAPI;
 
 final class SharedSinaShareThread extends Thread{
 	final SharedActivity activity;
@@ -10,11 +11,10 @@ final class SharedSinaShareThread extends Thread{
 	@Override
 	public void run() {
 		super.run();
-		com.weibo.sdk.android.api.a_2 mAPI = new com.weibo.sdk
-		    			.android.api.a_2(SharedActivity.sinaWeibo);
+		StatusesAPI statusesApi = new StatusesAPI(SharedActivity.sinaWeibo);
 		LogUtil.log(true, SharedActivity.TAG, "【SharedActivity.sinaShare().new Thread() {...}.run()】【mResult="
 				+ activity.sharedContent + "】");
-        mAPI.a(activity.sharedContent, new SinaShareRequestListener(this));
+        statusesApi.update(activity.sharedContent, new SinaShareRequestListener(this));
 	}
 	
 }

@@ -1,6 +1,7 @@
 package com.elladex.soft.record.activity;
 
 import com.elladex.android.log.LogUtil;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 
@@ -13,13 +14,13 @@ final class SharedWeixinShareThread extends Thread {
 	public void run() {
 		super.run();
 		
-		if (activity.weixinApi != null && activity.weixinApi.b()) {
+		if (activity.weixinApi != null && activity.weixinApi.isWXAppInstalled()) {
 				LogUtil.log(true, SharedActivity.TAG, "【SharedActivity.weixinShare()】【mWeixinApi.isWXAppInstalled()="
-				+ activity.weixinApi.b() + "】");
-	            activity.weixinApi.a(activity.getIntent(), activity);
+				+ activity.weixinApi.isWXAppInstalled() + "】");
+	            activity.weixinApi.handleIntent(activity.getIntent(), activity);
 	            LogUtil.log(true, SharedActivity.TAG, "【SharedActivity.weixinShare()】【 info=weixinShare开始】");
 	            /*注册APPID*/
-	            activity.weixinApi.a("YOUR_WEIXIN_APP_ID");
+	            activity.weixinApi.registerApp("YOUR_WEIXIN_APP_ID");
 	            
 	            WXTextObject textObject = new WXTextObject();
 				LogUtil.log(true, SharedActivity.TAG, "【SharedActivity.weixinShare()】【mResult="
@@ -30,11 +31,11 @@ final class SharedWeixinShareThread extends Thread {
 	            msg.mediaObject = textObject;
 	            msg.description = "微录音，存储声音的金士顿!";
 	            
-	            com.tencent.mm.sdk.openapi.j_2 request = new com.tencent.mm.sdk.openapi.j_2();
-	            request.a = String.valueOf(System.currentTimeMillis());
-	            request.b = msg;
+	            SendMessageToWX.Req request = new SendMessageToWX.Req();
+	            request.transaction = String.valueOf(System.currentTimeMillis());
+	            request.message = msg;
 	           
-	            activity.weixinApi.a(request);
+	            activity.weixinApi.sendReq(request);
 	        }else {
 	        	activity.handler.post(new WeixinInstallToastRunnable(this));
 			}

@@ -14,6 +14,6 @@ final class SinaReauthClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.sinaSsoHandler.a(activity, new SinaAuthDialogListener(activity));
+		activity.sinaSsoHandler.authorize(activity, new SinaAuthDialogListener(activity));
 	}
 }

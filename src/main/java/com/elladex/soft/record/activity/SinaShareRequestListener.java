@@ -3,8 +3,9 @@ package com.elladex.soft.record.activity;
 import com.elladex.android.log.LogUtil;
 import com.elladex.soft.record.share.weibo.AppConstants;
 import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.RequestListener;
 
-final class SinaShareRequestListener implements com.weibo.sdk.android.net.f_2 {
+final class SinaShareRequestListener implements RequestListener {
 
 		final SharedSinaShareThread sinaShareThread;
 
@@ -12,15 +13,15 @@ final class SinaShareRequestListener implements com.weibo.sdk.android.net.f_2 {
 			this.sinaShareThread = sinaShareThread;
 		}
         
-	    public void a(WeiboException arg0) {
+	    public void onError(WeiboException e) {
 	    	LogUtil.log(true, SharedActivity.TAG, 
-	    			"【SharedActivity.sinaShare().new RequestListener() {...}.onError()】【arg0=" + arg0 + "】");
-	    	if (-1 == arg0.getStatusCode()) {
+	    			"【SharedActivity.sinaShare().new RequestListener() {...}.onError()】【arg0=" + e + "】");
+	    	if (-1 == e.getStatusCode()) {
 	    		/*网络未连接*/
 				sinaShareThread.activity.handler.post(new SinaNetErrorRunnable(this));
 				return;
 			}
-	    	String errorStr = arg0.getLocalizedMessage();
+	    	String errorStr = e.getLocalizedMessage();
 	    	LogUtil.warn(SharedActivity.TAG, "【SharedActivity.sinaShare()"
 	    			+ "【 info=分享错误："+ "】" + errorStr);
 	    	if (errorStr != null) {
@@ -41,10 +42,10 @@ final class SinaShareRequestListener implements com.weibo.sdk.android.net.f_2 {
 	    	}
 	    }
 	    
-	    public void a(String arg0) {
+	    public void onComplete(String response) {
 	    	LogUtil.log(true, SharedActivity.TAG, 
 	    			"【SharedActivity.sinaShare().new RequestListener() {...}.onComplete()】"
-	    			+ "【arg0=" + arg0 + "】");
-	    	sinaShareThread.activity.handler.post(new SinaShareSuccessRunnable(this, arg0));
+	    			+ "【arg0=" + response + "】");
+	    	sinaShareThread.activity.handler.post(new SinaShareSuccessRunnable(this, response));
 	    }
 	}

@@ -2,6 +2,8 @@ package com.elladex.soft.record.activity;
 
 import android.os.Environment;
 
+import com.baidu.mobstat.StatService;
+
 final class StartRecordingThread extends Thread {
 	final LocalRecordActivity activity;
 
@@ -13,10 +15,10 @@ final class StartRecordingThread extends Thread {
 		// 判断是否开启增强录音
 		boolean flag = activity.settings.getBoolean("LOCAL_RECORD_RAISE", false);
 		if (flag)
-			com.baidu.mobstat.a_2.a(activity, "denoise_local_record",
+			StatService.onEvent(activity, "denoise_local_record",
 					"\u589e\u5f3a\u672c\u5730\u5f55\u97f3");
 		else
-			com.baidu.mobstat.a_2.a(activity, "default_local_record",
+			StatService.onEvent(activity, "default_local_record",
 					"\u666e\u901a\u672c\u5730\u5f55\u97f3");
 		// 是否是debug模式
 		boolean flag1 = activity.settings.getBoolean("SET_ITEM_ELSW_DEBUG_KEY", false);

@@ -17,6 +17,7 @@ import com.elladex.soft.record.share.weibo.AppConstants;
 import com.elladex.soft.record.share.weibo.WeiboTokenStore;
 import com.elladex.soft.recordd.R;
 import com.tencent.weibo.webview.OAuthV2AuthorizeWebView;
+import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.WeiboException;
 
 import org.junit.Before;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Share screen (issue 8): opened from the settings' share row; Sina / Tencent / WeChat / more.
+ * Share screen: opened from the settings' share row; Sina / Tencent / WeChat / more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreenTest {
@@ -59,7 +60,7 @@ public class ShareScreenTest {
 		shareText(activity, R.string.ui_setting_item_soft_share_sina, "hello");
 		waitUntil(() -> app.getString(R.string.authcancel).equals(ShadowToast.getTextOfLatestToast()));
 
-		WeiboTokenStore.saveToken(app, new com.weibo.sdk.android.a_2("token-1", "3600"));
+		WeiboTokenStore.saveToken(app, new Oauth2AccessToken("token-1", "3600"));
 		activity = openShareFromSettings();
 		shareText(activity, R.string.ui_setting_item_soft_share_sina, "hello");
 		waitUntil(() -> app.getString(R.string.interneterr).equals(ShadowToast.getTextOfLatestToast()));
@@ -101,16 +102,16 @@ public class ShareScreenTest {
 	public void sinaPostErrorsShowTheirOwnMessage() {
 		SharedActivity activity = openShareFromSettings();
 		SinaShareRequestListener listener = new SinaShareRequestListener(new SharedSinaShareThread(activity));
-		listener.a(weiboError("{\"error_code\":" + AppConstants.CODE + ",\"error\":\"repeat content!\"}"));
+		listener.onError(weiboError("{\"error_code\":" + AppConstants.CODE + ",\"error\":\"repeat content!\"}"));
 		waitUntil(() -> ShadowToast.shownToastCount() > 0);
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(app.getString(R.string.contentrepeat), ShadowToast.getTextOfLatestToast());
 
-		listener.a(weiboError("{\"error_code\":21327,\"error\":\"expired_token\"}"));
+		listener.onError(weiboError("{\"error_code\":21327,\"error\":\"expired_token\"}"));
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(1, ShadowToast.shownToastCount());
 
-		listener.a(weiboError("{\"error_code\":10001,\"error\":\"system error\"}"));
+		listener.onError(weiboError("{\"error_code\":10001,\"error\":\"system error\"}"));
 		waitUntil(() -> app.getString(R.string.unkownerr).equals(ShadowToast.getTextOfLatestToast()));
 	}
 

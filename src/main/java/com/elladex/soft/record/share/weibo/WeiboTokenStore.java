@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elladex.android.log.LogUtil;
+import com.weibo.sdk.android.Oauth2AccessToken;
 
 /**
  * Keeps the Sina Weibo access token and its expiry time in the com_weibo_sdk_android preferences,
@@ -13,13 +14,13 @@ public final class WeiboTokenStore {
 	private static final String TAG = "WeiboTokenStore";
 	private static final String PREFERENCES_NAME = "com_weibo_sdk_android";
 
-	public static void saveToken(Context context, com.weibo.sdk.android.a_2 token) {
-		LogUtil.log(true, TAG, "【WeiboTokenStore.saveToken()】【expiresTime=" + token.d() + "】");
-		// 32768 (MODE_APPEND), the mode SharedInitThread opens these preferences with.
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, 32768);
+	public static void saveToken(Context context, Oauth2AccessToken token) {
+		LogUtil.log(true, TAG, "【WeiboTokenStore.saveToken()】【expiresTime=" + token.getExpiresTime() + "】");
+		// MODE_APPEND, the mode SharedInitThread opens these preferences with.
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_APPEND);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString("token", token.b());
-		editor.putLong("expiresTime", token.d());
+		editor.putString("token", token.getToken());
+		editor.putLong("expiresTime", token.getExpiresTime());
 		editor.commit();
 	}
 }

@@ -1,31 +1,30 @@
-// Stand-in for the WeChat SDK's obfuscated factory com.tencent.mm.sdk.openapi.n_2 (WXAPIFactory; SDK not served).
+// Stand-in for the WeChat SDK's factory com.tencent.mm.sdk.openapi.WXAPIFactory (SDK not served).
 // The stand-in has no WeChat app to talk to: it answers "not installed", and so registers, handles and sends nothing.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 
-public class n_2 {
-	/** createWXAPI(context, appId). */
-	public static IWXAPI a(Context context, String appId) {
+public class WXAPIFactory {
+	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new IWXAPI() {
 			@Override
-			public boolean a(String id) {
+			public boolean registerApp(String id) {
 				return false;
 			}
 
 			@Override
-			public boolean a(Intent intent, Object handler) {
+			public boolean handleIntent(Intent intent, Object handler) {
 				return false;
 			}
 
 			@Override
-			public boolean a(j_2 request) {
+			public boolean sendReq(SendMessageToWX.Req request) {
 				return false;
 			}
 
 			@Override
-			public boolean b() {
+			public boolean isWXAppInstalled() {
 				return false;
 			}
 		};
