@@ -12,7 +12,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Issue 9, job 2: DesUtil.decryptDES reads hex made by DES/CBC/PKCS5 with the key's first 8 characters and
+ * DesUtil.decryptDES reads hex made by DES/CBC/PKCS5 with the key's first 8 characters and
  * the IV 01..08; what it cannot read gives null.
  */
 @RunWith(RobolectricTestRunner.class)

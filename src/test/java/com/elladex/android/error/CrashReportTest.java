@@ -38,7 +38,7 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
 /**
- * Issue 7, job 3: the crash handler MainApplication installs logs to err.log, mails it zipped when it may, and
+ * The crash handler MainApplication installs logs to err.log, mails it zipped when it may, and
  * drops an oversized log.
  */
 @RunWith(RobolectricTestRunner.class)

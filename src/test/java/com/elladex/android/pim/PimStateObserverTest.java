@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Observer;
 
 /**
- * Issue 9, job 3: observers hear once, 500 ms after a burst of contact or SMS changes; the last one to leave
+ * Observers hear once, 500 ms after a burst of contact or SMS changes; the last one to leave
  * unregisters both listeners and drops the instance.
  */
 @RunWith(RobolectricTestRunner.class)

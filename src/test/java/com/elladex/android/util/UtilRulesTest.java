@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.Map;
 
 /**
- * Issue 9, job 4: the rules of ComponentUtil, StorageUtil, FileSizeUtil, TimeFormatUtil and JsonMapUtil.
+ * The rules of ComponentUtil, StorageUtil, FileSizeUtil, TimeFormatUtil and JsonMapUtil.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 9, job 1: the number rules of TelUtilJni over the telUtil-jni native stand-in (no records).
+ * The number rules of TelUtilJni over the telUtil-jni native stand-in (no records).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelUtilJniTest {

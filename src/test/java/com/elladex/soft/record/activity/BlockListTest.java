@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The block list (issue 5), opened from the home grid's third entry: record scope, the stored list,
+ * The block list, opened from the home grid's third entry: record scope, the stored list,
  * adding from the phone's contacts, search and delete. The screen is a phone's height, so the list
  * under the record scope group shows its rows.
  */

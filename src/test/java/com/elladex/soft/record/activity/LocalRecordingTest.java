@@ -64,7 +64,7 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
 /**
- * Issue 3's jobs on the local recordings screen, opened as the home grid's first entry opens it.
+ * The local recordings screen, opened as the home grid's first entry opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalRecordingTest {
@@ -189,7 +189,7 @@ public class LocalRecordingTest {
 		play.performClick();
 		assertToast(R.string.toast_click_here_play_info);
 
-		// Job 1: record; the timer counts in the time text.
+		// Record; the timer counts in the time text.
 		activity.recordButton.performClick();
 		waitUntil(() -> activity.stopButton.isEnabled() && activity.handler.hasMessages(1));
 		assertToast(R.string.toast_record_start_info);
@@ -209,7 +209,7 @@ public class LocalRecordingTest {
 		assertToast(R.string.please_stop_local_record);
 		assertFalse(activity.isFinishing());
 
-		// Job 2: stop and save.
+		// Stop and save.
 		activity.stopButton.performClick();
 		assertTrue(activity.progressDialog.isShowing());
 		waitUntil(() -> app.getString(R.string.toast_record_end_info).equals(ShadowToast.getTextOfLatestToast()));
@@ -236,7 +236,7 @@ public class LocalRecordingTest {
 		}
 		assertTrue(steps > 0);
 
-		// Job 3: play the last recording.
+		// Play the last recording.
 		play.performClick();
 		assertEquals(activity.currentRecordName, playingTitle());
 	}
@@ -281,13 +281,13 @@ public class LocalRecordingTest {
 		new SharedPrefsHelper(app, "RECORD_SETTING").putInt("LOCAL_ORDER_TYPE", 6);
 		LocalRecordActivity activity = launch();
 
-		// Job 4: the list slides in, in the saved order, without the row whose file is gone.
+		// The list slides in, in the saved order, without the row whose file is gone.
 		openList(activity);
 		assertTrue(activity.listLayout.isShown());
 		assertEquals("alpha bravo charlie", names(activity));
 		assertEquals(3, LocalMP3Dao.getAll(app, 1).size());
 
-		// Job 5: search.
+		// Search.
 		click(activity, R.id.ui_local_record_search_button);
 		assertToast(R.string.toast_search_keyword_error);
 		activity.keywordEdit.setText("MEET");
@@ -300,7 +300,7 @@ public class LocalRecordingTest {
 		activity.keywordEdit.setText("");
 		assertEquals("alpha bravo charlie", names(activity));
 
-		// Job 6: order, saved; with a keyword the search runs again in the new order.
+		// Order, saved; with a keyword the search runs again in the new order.
 		pickOrder(activity, R.id.ui_order_size_desc_layout);
 		assertEquals(3, new SharedPrefsHelper(app, "RECORD_SETTING").getInt("LOCAL_ORDER_TYPE"));
 		assertEquals("bravo charlie alpha", names(activity));

@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * Issue 7, jobs 1 and 2: the update screen from settings and the check and registration on start, against the
+ * The update screen from settings and the check and registration on start, against the
  * local UpdateServer (record.server).
  */
 @RunWith(RobolectricTestRunner.class)
