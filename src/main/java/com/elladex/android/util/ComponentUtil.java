@@ -10,22 +10,22 @@ import android.content.pm.PackageManager;
  */
 public final class ComponentUtil {
 
-		public static void enableIfMissing(Context paramContext, ComponentName paramComponentName) {
-						PackageManager localPackageManager = paramContext.getPackageManager();
-						if (findActivityInfo(paramContext, paramComponentName) == null)
-							localPackageManager.setComponentEnabledSetting(paramComponentName, 1, 1);		
+		public static void enableIfMissing(Context context, ComponentName component) {
+						PackageManager packageManager = context.getPackageManager();
+						if (findActivityInfo(context, component) == null)
+							packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);		
 		}
 
-		private static ActivityInfo findActivityInfo(Context paramContext, ComponentName paramComponentName) {
-						PackageManager localPackageManager = paramContext.getPackageManager();
-						ActivityInfo localActivityInfo;
+		private static ActivityInfo findActivityInfo(Context context, ComponentName component) {
+						PackageManager packageManager = context.getPackageManager();
+						ActivityInfo activityInfo;
 						try {
-										localActivityInfo = localPackageManager.getActivityInfo(paramComponentName, PackageManager.GET_META_DATA);
-						} catch (Exception localNameNotFoundException) {
-							localActivityInfo = null;
+										activityInfo = packageManager.getActivityInfo(component, PackageManager.GET_META_DATA);
+						} catch (Exception e) {
+							activityInfo = null;
 						}
 						
-						return localActivityInfo;
+						return activityInfo;
 		}
 
 }

@@ -16,8 +16,7 @@ public final class DateFormatUtil {
 		public static String formatDate(Date date, String pattern) {
 			
 						SimpleDateFormat formater = new SimpleDateFormat(pattern);
-						String date2Room = formater.format(date);
-						return date2Room;
+						return formater.format(date);
 		}
 
 }
