@@ -12,19 +12,19 @@ public final class DesUtil{
 	
 	public static String decryptDES(String decryptString, String decryptKey) 
 	{
-			String decryptKey1 = null;
+			String keyText = null;
 			String decryptStr = null;
 			try {
 				LogUtil.log("DESUtil", "【DESUtil.decryptDES()】【decryptString=" + decryptString + "】");
 				if (decryptString != null) {
 					
-								decryptKey1 = decryptKey.substring(0, 8);
-								byte[] byteMi = HexUtil.toBytes(decryptString);
-								IvParameterSpec zeroIv = new IvParameterSpec(iv);
-								SecretKeySpec key = new SecretKeySpec(decryptKey1.getBytes(), "DES");
+								keyText = decryptKey.substring(0, 8);
+								byte[] encryptedData = HexUtil.toBytes(decryptString);
+								IvParameterSpec ivSpec = new IvParameterSpec(iv);
+								SecretKeySpec key = new SecretKeySpec(keyText.getBytes(), "DES");
 								Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-								cipher.init(Cipher.DECRYPT_MODE, key,zeroIv);
-								byte decryptedData[] = cipher.doFinal(byteMi);
+								cipher.init(Cipher.DECRYPT_MODE, key,ivSpec);
+								byte decryptedData[] = cipher.doFinal(encryptedData);
 								decryptStr = new String(decryptedData);
 							}
 			}

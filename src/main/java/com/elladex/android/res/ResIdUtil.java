@@ -10,18 +10,18 @@ public final class ResIdUtil{
 	/**
 	 * 用于获取资源的Id
 	 * 
-	 * @param mContext Context上下文对象
+	 * @param context Context上下文对象
 	 * @param resName 要获取的R资源名称
-	 * @param ResType 要获取的R资源的类型，这里为int类型（0-10）
+	 * @param resType 要获取的R资源的类型，这里为int类型（0-10）
 	 * @return 返回R的资源Id
 	 */
-	public static int getResId(Context mContext,String resName,int ResType){
-		LogUtil.log("ResIdUtil", "【ResIdUtil.getResId()】【context=" + mContext + ",resName=" + resName + ",resType=" + ResType + "】");
+	public static int getResId(Context context,String resName,int resType){
+		LogUtil.log("ResIdUtil", "【ResIdUtil.getResId()】【context=" + context + ",resName=" + resName + ",resType=" + resType + "】");
 		LogUtil.log("ResIdUtil", "【ResIdUtil.getResId()】【 info=使用系统自身的方式获取RES资源ID】");
 		String resTypeName = "";
-		Resources mResources = mContext.getResources();
-		LogUtil.log("ResIdUtil", "【ResIdUtil.getResTypeName()】【resType=" + ResType + "】");
-		switch (ResType) {
+		Resources resources = context.getResources();
+		LogUtil.log("ResIdUtil", "【ResIdUtil.getResTypeName()】【resType=" + resType + "】");
+		switch (resType) {
 		case 0:
 			resTypeName = "layout";
 			LogUtil.log("ResIdUtil", "【ResIdUtil.getResTypeName()】【 获取资源类型=layout】");
@@ -69,7 +69,7 @@ public final class ResIdUtil{
 		default:
 			throw new RuntimeException("ResType"+"资源类型不正确,");
 		}
-		int resId = mResources.getIdentifier(resName, resTypeName,mContext.getPackageName());
+		int resId = resources.getIdentifier(resName, resTypeName,context.getPackageName());
 		if(resId == 0){
 			throw new RuntimeException("app exception,this error is resId = 0");
 		}else {

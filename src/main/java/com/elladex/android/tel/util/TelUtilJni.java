@@ -56,16 +56,16 @@ public class TelUtilJni implements Serializable {
 			int shortNumberForSource = mPS.getShortNumberForSource();
 			// The mobile key is the first 8 digits; a 7-digit prefix is tried first (12345678 / 10
 			// = 1234567), then the full 8 digits.
-			PhoneSource result2 = queryMobileJniWithAreacode(shortNumberForSource / 10);
-			if(result2 != null){
-				mPS.setAreaCode(result2.getAreaCode());
-				mPS.setPhoneSource(result2.getPhoneSourceAllinOne());
+			PhoneSource result = queryMobileJniWithAreacode(shortNumberForSource / 10);
+			if(result != null){
+				mPS.setAreaCode(result.getAreaCode());
+				mPS.setPhoneSource(result.getPhoneSourceAllinOne());
 				break;
 			}
-			result2 = queryMobileJniWithAreacode(shortNumberForSource);
-			if(result2 != null){
-				mPS.setAreaCode(result2.getAreaCode());
-				mPS.setPhoneSource(result2.getPhoneSourceAllinOne());
+			result = queryMobileJniWithAreacode(shortNumberForSource);
+			if(result != null){
+				mPS.setAreaCode(result.getAreaCode());
+				mPS.setPhoneSource(result.getPhoneSourceAllinOne());
 				break;
 			}else{
 				// Both lookups failed, so phoneSource stays null.
@@ -78,10 +78,10 @@ public class TelUtilJni implements Serializable {
 			shortNumberForSource = mPS.getShortNumberForSource();
 			// For landlines the key is the area code itself, and on success it becomes areaCode
 			// without the leading zero.
-			String tel2 = queryTelJni(shortNumberForSource);
-			if(tel2 != null){
+			String location = queryTelJni(shortNumberForSource);
+			if(location != null){
 				mPS.setAreaCode(shortNumberForSource);
-				mPS.setPhoneSource(tel2);
+				mPS.setPhoneSource(location);
 			}else{
 				mPS.setType(PhoneSource.PHONE_NUMBER_TYPE_UNKNOWN);
 			}
@@ -219,9 +219,9 @@ public class TelUtilJni implements Serializable {
 	}
 	
 	public static String queryTelJni(int areacode){
-		TelRecord r = queryTel(areacode);
+		TelRecord telRecord = queryTel(areacode);
 		// Null when the native side has no record.
-		return r != null ? r.getFullLocation() : null;
+		return telRecord != null ? telRecord.getFullLocation() : null;
 	}
 	
 	public static String getPurePhoneNumber(String phoneNumber){
