@@ -18,9 +18,9 @@ final class UploadErrThread extends Thread {
 	 * Zips err.log and mails it. After a successful send it deletes everything in the log
 	 * directory.
 	 */
-	public UploadErrThread(ErrorReportModel model,File f) {
-		this.owner = model;
-		this.errFile = f;
+	public UploadErrThread(ErrorReportModel owner,File errFile) {
+		this.owner = owner;
+		this.errFile = errFile;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import com.elladex.android.log.LogUtil;
 final class ContactObserver extends ContentObserver {
 	final PimStateObserver owner;
 
-	public ContactObserver(PimStateObserver l, Handler handler) {
+	public ContactObserver(PimStateObserver owner, Handler handler) {
 		super(handler);
-		this.owner = l;
+		this.owner = owner;
 	}
 
 	@Override

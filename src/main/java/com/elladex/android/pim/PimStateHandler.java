@@ -5,10 +5,10 @@ import android.os.Message;
 
 final class PimStateHandler extends Handler{
 	final PimStateObserver owner;
-	PimStateHandler(PimStateObserver model) {
+	PimStateHandler(PimStateObserver owner) {
 		// Binds to the Looper of the constructing thread and throws if that thread has none.
 		super();
-		this.owner = model;
+		this.owner = owner;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import com.elladex.android.log.LogUtil;
 final class SmsObserver extends ContentObserver {
 	final PimStateObserver owner;
 
-	public SmsObserver(PimStateObserver l, Handler handler) {
+	public SmsObserver(PimStateObserver owner, Handler handler) {
 		super(handler);
-		this.owner = l;
+		this.owner = owner;
 	}
 
 	@Override
