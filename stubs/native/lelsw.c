@@ -23,7 +23,7 @@ static void close_encoder(void)
 }
 
 JNIEXPORT void JNICALL Java_com_elladex_callrecord_ndk_Lelsw_MP3RecorderInit(JNIEnv *env, jclass cls,
-		jint inNumChannels, jint inSampRate, jint outBitrate, jint inMode, jint inQuality, jint inLowpassfreq)
+		jint inNumChannels, jint inSampRate, jint outBitrate, jint inMode, jint inQuality, jint enhance)
 {
 	close_encoder();
 	encoder = lame_init();
@@ -35,7 +35,7 @@ JNIEXPORT void JNICALL Java_com_elladex_callrecord_ndk_Lelsw_MP3RecorderInit(JNI
 	lame_set_brate(encoder, outBitrate);
 	lame_set_mode(encoder, (MPEG_mode) inMode);
 	lame_set_quality(encoder, inQuality);
-	if (inLowpassfreq != 0) {
+	if (enhance != 0) {
 		lame_set_highpassfreq(encoder, ENHANCE_HIGHPASS_HZ);
 		lame_set_lowpassfreq(encoder, ENHANCE_LOWPASS_HZ);
 	}

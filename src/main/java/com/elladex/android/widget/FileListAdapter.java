@@ -72,8 +72,7 @@ final class FileListAdapter extends BaseAdapter{
 		}else{
 			holder.nameView.setText(file.getName());
 			holder.dateView.setVisibility(View.VISIBLE);
-			String s = dateFormat.format(new Date(file.lastModified()));
-			holder.dateView.setText(s);
+			holder.dateView.setText(dateFormat.format(new Date(file.lastModified())));
 			holder.iconView.setImageResource(R.drawable.dir_icon);
 		}
 		return convertView;

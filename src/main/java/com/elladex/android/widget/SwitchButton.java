@@ -35,11 +35,10 @@ public class SwitchButton extends CheckBox {
 	private float maskWidth;
 	private float maskHeight;
 	/**
-	 * checkedX is the left limit and uncheckedX the right one; a checked switch puts the thumb at
-	 * uncheckedX.
+	 * offX is the left limit and onX the right one; a checked switch puts the thumb at onX.
 	 */
-	float checkedX;
-	float uncheckedX;
+	float offX;
+	float onX;
 	float currentX;
 	float drawX;
 	private float downX;
@@ -96,17 +95,17 @@ public class SwitchButton extends CheckBox {
         maskWidth = maskBitmap.getWidth();
         maskHeight = maskBitmap.getHeight();
 
-        checkedX = thumbWidth / 2;
-        uncheckedX = maskWidth - thumbWidth / 2;
-        // checked is still false here, so the thumb starts at checkedX.
-        currentX = checked ? uncheckedX : checkedX;
+        offX = thumbWidth / 2;
+        onX = maskWidth - thumbWidth / 2;
+        // checked is still false here, so the thumb starts at offX.
+        currentX = checked ? onX : offX;
         drawX = computeDrawX(currentX);
 
-        float metrics = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // dp to px with rounding: at density 2.0, 350 dp gives 700 px/s and the 15 dp offset gives
         // 30 px.
-        animDistancePx = (int)(animDistanceDp * metrics + 0.5f);
-        verticalOffset = (int)(thumbOffsetDp * metrics + 0.5f);
+        animDistancePx = (int)(animDistanceDp * density + 0.5f);
+        verticalOffset = (int)(thumbOffsetDp * density + 0.5f);
         
 		// Mask area shifted down by verticalOffset; onMeasure adds the same margin below.
 		clipRect = new RectF(0, verticalOffset, maskBitmap.getWidth(),
@@ -134,7 +133,7 @@ public class SwitchButton extends CheckBox {
 		// setChecked from firing the listeners again, though the state still changes.
 		if (this.checked != checked) {
 			this.checked = checked;
-			currentX = checked ? uncheckedX : checkedX;
+			currentX = checked ? onX : offX;
 			drawX = computeDrawX(currentX);
 			invalidate();
 			if (!notifying) {
@@ -178,20 +177,18 @@ public class SwitchButton extends CheckBox {
 				downX = x;
 				downY = y;
 				thumbBitmap = pressedBitmap;
-				startPosition = checked ? uncheckedX : checkedX;
+				startPosition = checked ? onX : offX;
 				break;
 	
 			case MotionEvent.ACTION_MOVE:
-				final long eventTime = event.getEventTime();
-				final long downTime = event.getDownTime();
 								
 				float position = startPosition + (event.getX() - downX);
-				if (position <= checkedX)
-					position = checkedX;
-				if (position >= uncheckedX)
-					position = uncheckedX;
+				if (position <= offX)
+					position = offX;
+				if (position >= onX)
+					position = onX;
 				currentX = position;
-				draggedToOn = currentX > uncheckedX + (checkedX - uncheckedX)/2;
+				draggedToOn = currentX > onX + (offX - onX)/2;
 				drawX = computeDrawX(currentX);
 				break;
 				
@@ -263,13 +260,13 @@ public class SwitchButton extends CheckBox {
 	void animateStep() {
 		// One step is 16 ms: 700 px/s moves 11.2 px.
 		animPosition += animSpeed * 16.0F / 1000.0F;
-		if (animPosition >= uncheckedX) {
+		if (animPosition >= onX) {
 			animating = false;
-			animPosition = uncheckedX;
+			animPosition = onX;
 			postToggleAnimation(true);
-		} else if (animPosition <= checkedX) {
+		} else if (animPosition <= offX) {
 			animating = false;
-			animPosition = checkedX;
+			animPosition = offX;
 			postToggleAnimation(false);
 		}
 		currentX = animPosition;

@@ -72,9 +72,9 @@ public final class UpdateApkDialog extends AlertDialog implements View.OnClickLi
 		updateWebView.loadUrl(url);
 	}
 	
-	public void setUpdateListener(SimpleCallback handler)
+	public void setUpdateListener(SimpleCallback listener)
 	{
-		this.listener = handler;
+		this.listener = listener;
 	}
 	
 
