@@ -129,7 +129,7 @@ public final class ContactInfoTable {
 			String[] selectionArgs = { Phone.CONTENT_ITEM_TYPE };
 			Cursor systemContactsCursor = context.getContentResolver().query(Phone.CONTENT_URI, PROJECTION, selection,
 					selectionArgs, sortOrder);
-			long timemillis1 = System.currentTimeMillis();
+			long startMillis = System.currentTimeMillis();
 
 			if (Boolean.valueOf(true)) {
 				database = dbHelper.getWritableDatabase();
@@ -181,16 +181,11 @@ public final class ContactInfoTable {
 					// 读取列
 					readRow(systemContactsCursor);
 
-					String systemRowInfo = "【ContactInfoTable.syncContactInfo()】 系统： id=" + contactId + ",name=" + displayName
-							+ ",phoneNumber=" + phoneNumber + ",ver=" + version;
-
 					// Once the table cursor is exhausted, the else branch inserts all remaining
 					// system rows.
 					if (databaseTableuCosor.getCount() != 0 && !databaseTableuCosor.isAfterLast()) { // 数据库不是最后一个
 						String dataBaseTableIDText = databaseTableuCosor.getString(dataBaseTableIDColumn);
 						dataBaseTableID = Integer.parseInt(dataBaseTableIDText);// 数据库的id
-
-						String rightIdInfo = "【ContactInfoTable.syncContactInfo()】 rightId:" + dataBaseTableID;
 
 						// The system id is ahead, so the table contact no longer exists. It is
 						// deleted along with any later table ids below contactId. The system
@@ -291,10 +286,6 @@ public final class ContactInfoTable {
 								// group.
 								deleteByContactId(dataBaseTableIDText);
 
-								String replaceInfo = "【ContactInfoTable.syncContactInfo()】 左边插入右边： id=" + contactIdText
-										+ ",name=" + displayName + ",phoneNumber=" + phoneNumber + ",ver="
-										+ versionText + " " + acronymPy + " " + acronymToNumber + " " + namePy + " "
-										+ nameToNumber;
 								insertCurrentRow();
 
 								// 插入ver新值
@@ -358,11 +349,11 @@ public final class ContactInfoTable {
 				while (!databaseTableuCosor.isAfterLast()) {
 					// Table rows left after the system list ends belong to removed contacts. Each
 					// id group is deleted once.
-					String dataBaseTableID1 = databaseTableuCosor.getString(dataBaseTableIDColumn);
-					int dataBaseTableIDInt = Integer.parseInt(dataBaseTableID1);
+					String tableIdText = databaseTableuCosor.getString(dataBaseTableIDColumn);
+					int dataBaseTableIDInt = Integer.parseInt(tableIdText);
 					if (dataBaseTableID != dataBaseTableIDInt) {
 						dataBaseTableID = dataBaseTableIDInt;
-						deleteByContactId(dataBaseTableID1);
+						deleteByContactId(tableIdText);
 					}
 					databaseTableuCosor.moveToNext();
 				}
@@ -374,10 +365,10 @@ public final class ContactInfoTable {
 				database.setTransactionSuccessful();
 				database.endTransaction();
 			}
-			long timemillis3 = System.currentTimeMillis();
+			long endMillis = System.currentTimeMillis();
 			if (systemContactsCursor != null) {
 				LogUtil.log("ContactInfoTable", "【ContactInfoTable.getContactInfoCursor()】【" + " 同步联系人用时 " + "time2-time1="
-						+ (timemillis3 - timemillis1) + "  ,条数=" + systemContactsCursor.getCount() + "】");
+						+ (endMillis - startMillis) + "  ,条数=" + systemContactsCursor.getCount() + "】");
 			}
 
 			if (systemContactsCursor != null) {
@@ -394,11 +385,11 @@ public final class ContactInfoTable {
 	 * Deletes every table row of one contact id and returns the count. Returns 0 when no database
 	 * is open.
 	 */
-	private int deleteByContactId(String dataBaseTableID1) {
+	private int deleteByContactId(String id) {
 		dirty = true;
 		int ret = 0;
 		if (database != null) {
-			String[] selectionArgs = { dataBaseTableID1 };
+			String[] selectionArgs = { id };
 			ret = database.delete("ContactInfo_table", "_contactId =?", selectionArgs);
 		}
 		return ret;
@@ -513,9 +504,6 @@ public final class ContactInfoTable {
 	private long insertRow(String name, String number, String contactId, String version, String acronymPy, String acronymToNumber,
 			String namePy, String nameToNumber) {
 
-		String info = "insert value:," + name + "," + number + "," + contactId + "," + version + "," + acronymPy + ","
-				+ acronymToNumber + "," + namePy + "," + nameToNumber;
-
 		String purePhoneNumber = number.replace("-", "");
 		ContentValues values = new ContentValues();
 		values.put("_name", name);
@@ -535,8 +523,6 @@ public final class ContactInfoTable {
 		}
 
 		values.put("_purePhoneNumber", purePhoneNumber);
-
-		String valueInfo = "values:" + values;
 
 		return database.insert("ContactInfo_table", null, values);
 	}
