@@ -269,9 +269,9 @@ public final class ContactInfoTable {
 								databaseTableuCosor.moveToNext();
 								while (!databaseTableuCosor.isAfterLast()) {
 
-									int resetdataBaseID = Integer.parseInt(databaseTableuCosor
+									int nextTableId = Integer.parseInt(databaseTableuCosor
 											.getString(dataBaseTableIDColumn));
-									if (dataBaseTableID == resetdataBaseID) { // 数据库相同联系人
+									if (dataBaseTableID == nextTableId) { // 数据库相同联系人
 									} else { // 跳出循环
 										break;
 									}
@@ -308,9 +308,9 @@ public final class ContactInfoTable {
 								databaseTableuCosor.moveToNext();
 								while (!databaseTableuCosor.isAfterLast()) {
 
-									int resetdataBaseID = Integer.parseInt(databaseTableuCosor
+									int nextTableId = Integer.parseInt(databaseTableuCosor
 											.getString(dataBaseTableIDColumn));
-									if (dataBaseTableID == resetdataBaseID) { // 数据库相同联系人
+									if (dataBaseTableID == nextTableId) { // 数据库相同联系人
 									} else { // 跳出循环
 										break;
 									}
