@@ -1,9 +1,9 @@
 package com.elladex.soft.record.listener;
 
-public abstract interface IndexChangeListener
+public interface IndexChangeListener
 {
   /**
    * Called with the new index each time it changes.
    */
-  public abstract void onIndexChanged(int index);
+  public void onIndexChanged(int index);
 }

@@ -4,10 +4,10 @@ import com.elladex.soft.record.bean.SetItem;
 
 import java.util.List;
 
-public abstract interface ListLoadListener
+public interface ListLoadListener
 {
   /**
    * Receives the SetItem list once loading has completed.
    */
-  public abstract void onLoaded(List<SetItem> items);
+  public void onLoaded(List<SetItem> items);
 }

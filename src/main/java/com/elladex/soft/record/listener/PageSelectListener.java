@@ -3,7 +3,7 @@ package com.elladex.soft.record.listener;
 /**
  * Callback for a page being selected; receives the page number.
  */
-public abstract interface PageSelectListener
+public interface PageSelectListener
 {
-  public abstract void selectPage(int page);
+  public void selectPage(int page);
 }

@@ -3,9 +3,9 @@ package com.elladex.soft.record.listener;
 /**
  * Callback notified when a task starts and when it finishes.
  */
-public abstract interface ProgressListener
+public interface ProgressListener
 {
-  public abstract void onFinish();
+  public void onFinish();
 
-  public abstract void onStart();
+  public void onStart();
 }

@@ -4,10 +4,10 @@ import com.elladex.soft.record.bean.CheckableItem;
 
 import java.util.List;
 
-public abstract interface RecordLoadListener
+public interface RecordLoadListener
 {
   /**
    * Receives the loaded CheckableItem list once loading has completed.
    */
-  public abstract void onLoaded(List<CheckableItem> items);
+  public void onLoaded(List<CheckableItem> items);
 }

@@ -1,8 +1,8 @@
 package com.elladex.soft.record.listener2;
 
 /**
- * Callback that reports the int id the user has chosen.
+ * Callback that receives the input level (0-100) of a running recording.
  */
-public abstract interface IdCallback{
-  public abstract void onIdChosen(int id);
+public interface IdCallback{
+  public void onIdChosen(int level);
 }

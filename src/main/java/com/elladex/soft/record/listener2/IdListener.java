@@ -1,9 +1,9 @@
 package com.elladex.soft.record.listener2;
 
 /**
- * Callback that reports the int id of the selected item.
+ * Callback that receives the state codes of a recording (MP3Recorder, RootRecorder).
  */
-public abstract interface IdListener
+public interface IdListener
 {
-  public abstract void onIdSelected(int id);
+  public void onIdSelected(int state);
 }

@@ -5,7 +5,7 @@ import com.elladex.soft.record.bean.LocalMP3;
 /**
  * Callback fired when the user picks one LocalMP3 entry.
  */
-public abstract interface LocalMP3Listener
+public interface LocalMP3Listener
 {
-  public abstract void onLocalSelected(LocalMP3 localMP3);
+  public void onLocalSelected(LocalMP3 localMP3);
 }

@@ -7,7 +7,7 @@ import com.elladex.soft.record.customview.ResetCallback;
 /**
  * Receives one settings row change: new state, row id, row TextView, reset hook.
  */
-public abstract interface SettingItemListener
+public interface SettingItemListener
 {
-  public abstract void onCheckedChanged(boolean checked, int id, TextView view, ResetCallback callback);
+  public void onCheckedChanged(boolean checked, int id, TextView view, ResetCallback callback);
 }

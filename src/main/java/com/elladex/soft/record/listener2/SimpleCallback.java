@@ -3,6 +3,6 @@ package com.elladex.soft.record.listener2;
 /**
  * Callback with no arguments, called once the work is done.
  */
-public abstract interface SimpleCallback{
-	public abstract void onDone();
+public interface SimpleCallback{
+	public void onDone();
 }

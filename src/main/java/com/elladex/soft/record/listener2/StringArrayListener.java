@@ -1,8 +1,8 @@
 package com.elladex.soft.record.listener2;
 
 /**
- * Callback that receives the array of paths the user chose.
+ * Callback that receives the strings the user chose (SendEmailDialog: the mail address).
  */
-public abstract interface  StringArrayListener{
-	public abstract void onPathsChosen(String[] pathsTmp);
+public interface StringArrayListener{
+	public void onPathsChosen(String[] values);
 }

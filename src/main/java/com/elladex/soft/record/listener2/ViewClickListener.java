@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Click callback that receives both an id and the clicked View.
  */
-public abstract interface ViewClickListener{
-  public abstract void onViewClick(int id, View v);
+public interface ViewClickListener{
+  public void onViewClick(int id, View v);
 }
