@@ -2,6 +2,7 @@ package com.elladex.soft.record.setting;
 
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elladex.android.util.IntentUtil;
 import com.elladex.android.widget.ToastUtil;
@@ -30,11 +31,11 @@ final class SettingClickRunnable implements Runnable {
 	private final TextView view;
 	final SettingMenu owner;
 
-	SettingClickRunnable(SettingMenu util, int itemId, boolean checked, ResetCallback calback, TextView view) {
-		this.owner = util;
+	SettingClickRunnable(SettingMenu owner, int itemId, boolean checked, ResetCallback callback, TextView view) {
+		this.owner = owner;
 		this.itemId = itemId;
 		this.checked = checked;
-		this.listener = calback;
+		this.listener = callback;
 		this.view = view;
 	}
 
@@ -65,7 +66,7 @@ final class SettingClickRunnable implements Runnable {
 			break;
 		case 17:
 			Intent aboutIntent = new Intent(this.owner.context, AboutActivity.class);
-			aboutIntent.setFlags(268435456);
+			aboutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.owner.context.startActivity(aboutIntent);
 			break;
 		case 53:
@@ -76,12 +77,12 @@ final class SettingClickRunnable implements Runnable {
 			break;
 		case 16:
 			Intent updateIntent = new Intent(this.owner.context, UpdateActivity.class);
-			updateIntent.setFlags(268435456);
+			updateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.owner.context.startActivity(updateIntent);
 			break;
 		case 18:
 			Intent helpIntent = new Intent(this.owner.context, HelpActivity.class);
-			helpIntent.setFlags(268435456);
+			helpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.owner.context.startActivity(helpIntent);
 			break;
 		// Ids with no case, such as share and about rows 19-21, 33, 34, 38, 39 and 41, end here
@@ -90,7 +91,7 @@ final class SettingClickRunnable implements Runnable {
 			break;
 		case 7:
 			Intent sharedIntent = new Intent(this.owner.context, SharedActivity.class);
-			sharedIntent.setFlags(268435456);
+			sharedIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.owner.context.startActivity(sharedIntent);
 			break;
 		case 6:
@@ -98,12 +99,12 @@ final class SettingClickRunnable implements Runnable {
 			break;
 		case 8:
 			Intent feedBackIntent = new Intent(this.owner.context, FeedBackActivity.class);
-			feedBackIntent.setFlags(268435456);
+			feedBackIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.owner.context.startActivity(feedBackIntent);
 			break;
 		case 9:
 			Intent lockSetPwdIntent = new Intent(this.owner.context, LockSetPwdActivity.class);
-			lockSetPwdIntent.setFlags(268435456);
+			lockSetPwdIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.owner.context.startActivity(lockSetPwdIntent);
 			break;
 		case 57:
@@ -117,21 +118,21 @@ final class SettingClickRunnable implements Runnable {
 			// false. Case 51 does the same with SPEEK as the chosen key.
 			this.owner.prefs.putBoolean("VLUYIN_RECORD", this.checked);
 			this.owner.prefs.putBoolean("SPEEK_RECORD", !this.checked);
-			this.owner.prefs.putBoolean("ROOT_RECORD", !this.checked ? true : false);
+			this.owner.prefs.putBoolean("ROOT_RECORD", !this.checked);
 			break;
 		case 51:
 			this.owner.prefs.putBoolean("VLUYIN_RECORD", !this.checked);
 			this.owner.prefs.putBoolean("SPEEK_RECORD", this.checked);
-			this.owner.prefs.putBoolean("ROOT_RECORD", !this.checked ? true : false);
+			this.owner.prefs.putBoolean("ROOT_RECORD", !this.checked);
 			break;
 		case 52:
 			// root recording needs root access; otherwise undo the selection
 			if (RootRecorder.prepareAudioDevices()) {
 				this.owner.prefs.putBoolean("VLUYIN_RECORD", !this.checked);
-				this.owner.prefs.putBoolean("SPEEK_RECORD", !this.checked ? true : false);
+				this.owner.prefs.putBoolean("SPEEK_RECORD", !this.checked);
 				this.owner.prefs.putBoolean("ROOT_RECORD", this.checked);
 			} else {
-				ToastUtil.showMessageResId(this.owner.context, R.string.not_install_root, 0);
+				ToastUtil.showMessageResId(this.owner.context, R.string.not_install_root, Toast.LENGTH_SHORT);
 				// No preference is written on this path, so the stored engine stays as it was;
 				// listener must be non-null for id 52.
 				this.listener.reset();
@@ -150,34 +151,34 @@ final class SettingClickRunnable implements Runnable {
 			// false. Cases 23 and 24 do the same with their own key as the chosen one.
 			this.owner.prefs.putBoolean("RECORD_ALL", this.checked);
 			this.owner.prefs.putBoolean("RECORD_CONTACT", !this.checked);
-			this.owner.prefs.putBoolean("RECORD_UNKNOW_AND_CONTACT", !this.checked ? true : false);
+			this.owner.prefs.putBoolean("RECORD_UNKNOW_AND_CONTACT", !this.checked);
 			break;
 		case 23:
 			this.owner.prefs.putBoolean("RECORD_ALL", !this.checked);
 			this.owner.prefs.putBoolean("RECORD_CONTACT", this.checked);
-			this.owner.prefs.putBoolean("RECORD_UNKNOW_AND_CONTACT", !this.checked ? true : false);
+			this.owner.prefs.putBoolean("RECORD_UNKNOW_AND_CONTACT", !this.checked);
 			break;
 		case 24:
 			this.owner.prefs.putBoolean("RECORD_ALL", !this.checked);
-			this.owner.prefs.putBoolean("RECORD_CONTACT", !this.checked ? true : false);
+			this.owner.prefs.putBoolean("RECORD_CONTACT", !this.checked);
 			this.owner.prefs.putBoolean("RECORD_UNKNOW_AND_CONTACT", this.checked);
 			break;
 		case 35:
 			Intent welcomPageIntent = new Intent(this.owner.context, SplashActivity.class);
-			welcomPageIntent.setFlags(268435456);
+			welcomPageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.owner.context.startActivity(welcomPageIntent);
 			break;
 		case 49:
 			this.owner.prefs.putBoolean("CALL_RECORD_RAISE", this.checked);
 			break;
 		case 48:
-			Intent sintent = new Intent(this.owner.context, MainActivity.class);
+			Intent shortcutIntent = new Intent(this.owner.context, MainActivity.class);
 			// Started through IntentUtil.startIntent rather than with the new-task flag set here.
-			IntentUtil.startIntent(this.owner.context, sintent);
+			IntentUtil.startIntent(this.owner.context, shortcutIntent);
 			break;
 		case 56:
 			Intent miuiIntent = new Intent(this.owner.context, MIUIActivity.class);
-			miuiIntent.setFlags(268435456);
+			miuiIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.owner.context.startActivity(miuiIntent);
 		}
 	}

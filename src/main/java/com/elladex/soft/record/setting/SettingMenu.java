@@ -47,10 +47,9 @@ public class SettingMenu implements SettingItemListener {
 				instance = new SettingMenu(context, handler);
 			}
 		} else {
-			SettingMenu existing = instance;
-			existing.context = context;
+			instance.context = context;
 
-			existing.handler = handler;
+			instance.handler = handler;
 
 			// Rebuilt for the new context so prefs stays bound to the same context as the rest of
 			// the instance.
@@ -124,7 +123,7 @@ public class SettingMenu implements SettingItemListener {
 	public final void loadMainSettings(ListLoadListener listener) {
 		List<SetItem> rows = new ArrayList<SetItem>();
 		List<SetItem> rowTmp1 = new ArrayList<SetItem>();
-		List rowTmp2 = new ArrayList();
+		List<SetItem> rowTmp2 = new ArrayList<SetItem>();
 		List<SetItem> rowTmp3 = new ArrayList<SetItem>();
 		List<SetItem> rowTmp4 = new ArrayList<SetItem>();
 		List<SetItem> rowTmp5 = new ArrayList<SetItem>();

@@ -18,7 +18,7 @@ final class SettingMenuAction extends MenuAction {
 		Intent intent = new Intent(this.context, SettingActivity.class);
 		// FLAG_ACTIVITY_NEW_TASK (0x10000000), needed because startActivity may be called from a
 		// non-Activity context.
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.context.startActivity(intent);
 	}
 }
