@@ -12,8 +12,8 @@ import com.elladex.soft.recordd.R;
 final class AutoRecordOffRunnable implements Runnable {
 	final CallReceiver receiver;
 
-	AutoRecordOffRunnable(CallReceiver callReceiver) {
-		receiver = callReceiver;
+	AutoRecordOffRunnable(CallReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

@@ -33,10 +33,10 @@ public class BootServiceReceiver extends BroadcastReceiver {
                 + intent.getAction () + "】");
         LogUtil.log (true, logTag, "【BootServiceReceiver.onReceive()】【 info=尝试启动微录音服务】");
         if (intent.getAction ().equals (Intent.ACTION_BOOT_COMPLETED)) {
-            SharedPrefsHelper spf = new SharedPrefsHelper (context.getApplicationContext (), "RECORD_SETTING");
+            SharedPrefsHelper settings = new SharedPrefsHelper (context.getApplicationContext (), "RECORD_SETTING");
             // A missing setting counts as enabled, so auto start stays on until the user turns it
             // off.
-            boolean isAutoBoot = spf.getBoolean ("AUTO_BOOT_SERVICE", true);
+            boolean isAutoBoot = settings.getBoolean ("AUTO_BOOT_SERVICE", true);
             if (!isAutoBoot) {
                 LogUtil.log (true, logTag, "【BootServiceReceiver.onReceive()】【 info=开机。。。不启动服务】");
                 return;

@@ -11,8 +11,8 @@ import com.elladex.android.log.LogUtil;
 final class CallEndRunnable implements Runnable {
 	final CallReceiver receiver;
 
-	CallEndRunnable(CallReceiver callReceiver) {
-		receiver = callReceiver;
+	CallEndRunnable(CallReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class CallEndRunnable implements Runnable {
 		} catch (Exception e) {
 			LogUtil.logError(CallReceiver.TAG, "【CallEndRunnable.run()】【e=" + e + "】");
 		}
-		CallReceiver.lists.remove(windowManager);
+		CallReceiver.windowManagers.remove(windowManager);
 		CallReceiver.floatView = null;
 	}
 }

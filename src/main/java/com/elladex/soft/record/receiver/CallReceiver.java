@@ -28,7 +28,6 @@ import com.elladex.soft.record.customview.FloatingRecordBar;
 import com.elladex.soft.record.dao.CallMP3Dao;
 import com.elladex.soft.record.dao.ContactInfoDao;
 import com.elladex.soft.record.listener2.IdListener;
-import com.elladex.soft.record.listener2.IdCallback;
 import com.elladex.soft.record.recorder.MP3Recorder;
 import com.elladex.soft.record.recorder.RootRecorder;
 import com.elladex.soft.record.util.ContactUtil;
@@ -61,7 +60,7 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 	int callType = 0;
 	
 	static List<PhoneStateListener> listeners = new ArrayList<PhoneStateListener>();
-	static List<WindowManager> lists = new ArrayList<WindowManager>();
+	static List<WindowManager> windowManagers = new ArrayList<WindowManager>();
 	static boolean incomingCall = false;
 	
 	private PhoneStateListener stateListener = new CallStateListener(this);
@@ -78,19 +77,17 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			if (!settings.getBoolean("RECORD_ALL", true)) {
 				LogUtil.log(true, TAG, "【CallReceiver.startRecord()】【 info=非全部通话录音模式-----准备判断是否为仅联系人录音模式】");
 				if (settings.getBoolean("RECORD_CONTACT", false)) {
-					new ContactInfoDao();
 					if (!ContactInfoDao.existsByNumber(mContext, phoneNumber)) {
-						mHandler.post(new NotContactRunnable(CallReceiver.this));
+						mHandler.post(new NotContactRunnable(this));
 						LogUtil.log(true, TAG, "【CallReceiver.startRecord()】【 info=仅联系人录音模式---电话号码非联系人----放弃录音】");
 						return;
 					}
 					LogUtil.log(true, TAG, "【CallReceiver.startRecord()】【 info=仅联系人录音模式---电话号码是联系人----准备录音】");
 				} else if (settings.getBoolean("RECORD_UNKNOW_AND_CONTACT", false)) {
-					new ContactInfoDao();
 					if (!ContactInfoDao.existsByNumber(mContext, phoneNumber)) {
 						LogUtil.log(true, TAG, "【CallReceiver.startRecord()】【 info=陌生人和联系人录音模式---电话号码非联系人----判断是否为陌生人】");
 						if (!ContactUtil.isStranger(mContext, phoneNumber)) {
-							mHandler.post(new NotStrangerRunnable(CallReceiver.this));
+							mHandler.post(new NotStrangerRunnable(this));
 							LogUtil.log(true, TAG, "【CallReceiver.startRecord()】【 info=陌生人和联系人录音模式---电话号码非陌生人----放弃录音】");
 							return;
 						}
@@ -119,10 +116,9 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			mp3Recorder = null;
 			// 循环直到取得录音实例
 			while (mp3Recorder == null) {
-				Context context = mContext;
 				mp3Recorder = MP3Recorder.getInstance(this);
 			}
-			mp3Recorder.setLevelListener((IdCallback) null);
+			mp3Recorder.setLevelListener(null);
 			recordSeconds = 0;
 			fileName = null;
 			// The file name is a prefix, the date, the contact name, "_", the number, "_" and a
@@ -173,7 +169,7 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			return;
 		}
 		LogUtil.log(true, TAG, "【CallReceiver.startRecord()】【 info=未开启自动通话录音项】");
-		mHandler.post(new AutoRecordOffRunnable(CallReceiver.this));
+		mHandler.post(new AutoRecordOffRunnable(this));
 	}
 	
 	/**
@@ -198,7 +194,7 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 				MP3Recorder.stopRecording();
 				LogUtil.log(true, TAG, "【OnCallListener.stopRecord()】【 info=通话录音结束】");
 			}
-			mHandler.post(new CallEndRunnable(CallReceiver.this));
+			mHandler.post(new CallEndRunnable(this));
 		}
 	}
 	
@@ -212,7 +208,7 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 		// lives in the static fields and the instance fields are rebuilt here.
 		this.mContext = context.getApplicationContext();
 		settings = new SharedPrefsHelper(mContext, "RECORD_SETTING");
-		mHandler = new Handler(CallReceiver.this);
+		mHandler = new Handler(this);
 		mHandler.removeMessages(1);
 		rootRecord = settings.getBoolean("ROOT_RECORD", false);
 		
@@ -237,8 +233,8 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 				listeners.clear();
 				tm = null;
 				CallReceiver.incomingCall = false;
-				for(int i=0;i<lists.size();i++){
-					WindowManager w = lists.get(i);
+				for(int i=0;i<windowManagers.size();i++){
+					WindowManager w = windowManagers.get(i);
 					if ((w != null) && (floatView != null)) {
 						// The view may not be attached to this manager. The failure is logged so
 						// the loop still reaches the remaining managers and the lists are still
@@ -254,7 +250,7 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 								+ " info=删除浮动窗口】");
 					}
 				}
-				lists.clear();
+				windowManagers.clear();
 			}
 			return;
 		}
@@ -323,7 +319,7 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 		LogUtil.log(true, TAG, "【CallReceiver.onMP3RecordStateChanged()】【state=" + state + "】");
 		switch (state) {
 		case 1:
-			mHandler.post(new ShowFloatWindowRunnable(CallReceiver.this));
+			mHandler.post(new ShowFloatWindowRunnable(this));
 			break;
 		// 停止录音
 		case 2:
@@ -332,7 +328,6 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			String filePath = settings.getString("FILE_SAVE_PATH", Environment.getExternalStorageDirectory()
 					+ "/vluyin");
 			File file = new File(filePath + "/record/call/" + fileName + ".VLY");
-			file.exists();
 			recordName = FileNameUtil.formatCallFileName(mContext,
 					ContactUtil.getContactName(mContext, phoneNumber), phoneNumber, file.lastModified());
 
@@ -346,13 +341,12 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			// fresh one.
 			this.mCallMP3.setId(0);
 			this.mCallMP3.setChecked(false);
-			CallMP3Dao dao = new CallMP3Dao();
-			dao.insert(mContext, mCallMP3);
+			CallMP3Dao.insert(mContext, mCallMP3);
 			LogUtil.log(true, TAG, "【CallReceiver.onMP3RecordStateChanged()】【mCallMP3="
 					+ mCallMP3 + "】");
 			mCallMP3 = null;
 			
-			mHandler.post(new FloatWindowResetAltRunnable(CallReceiver.this));
+			mHandler.post(new RecordSavedRunnable(this));
 			break;
 		// 文件保存失败
 		case 13:
@@ -438,7 +432,7 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 	}
 	
 	private void resetRecordState(){
-		mHandler.post(new FloatWindowResetThirdRunnable(CallReceiver.this));
+		mHandler.post(new RecordFailedRunnable(this));
 		
 		// 取消定时器
 		mHandler.removeMessages(1);
@@ -485,7 +479,7 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			// values set below.
 			floatView.setLayoutParams(floatViewParams);
 			windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-			lists.add(windowManager);
+			windowManagers.add(windowManager);
 			// 浮动窗口并显示
 			floatViewParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 			floatViewParams.format = PixelFormat.RGBA_8888;

@@ -11,8 +11,8 @@ import com.elladex.android.log.LogUtil;
 final class CallStateListener extends PhoneStateListener {
 	final CallReceiver receiver;
 
-	CallStateListener(CallReceiver callReceiver) {
-		receiver = callReceiver;
+	CallStateListener(CallReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

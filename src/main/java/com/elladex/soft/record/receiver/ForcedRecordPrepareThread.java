@@ -8,8 +8,8 @@ import com.elladex.android.log.LogUtil;
 final class ForcedRecordPrepareThread extends Thread {
 	final CallReceiver receiver;
 
-	ForcedRecordPrepareThread(CallReceiver callReceiver) {
-		receiver = callReceiver;
+	ForcedRecordPrepareThread(CallReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

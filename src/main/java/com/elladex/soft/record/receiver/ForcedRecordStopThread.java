@@ -8,8 +8,8 @@ import com.elladex.android.log.LogUtil;
 final class ForcedRecordStopThread extends Thread {
 	final CallReceiver receiver;
 
-	ForcedRecordStopThread(CallReceiver callReceiver) {
-		receiver = callReceiver;
+	ForcedRecordStopThread(CallReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

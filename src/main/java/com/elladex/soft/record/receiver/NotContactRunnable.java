@@ -12,8 +12,8 @@ import com.elladex.soft.recordd.R;
 final class NotContactRunnable implements Runnable {
 	final CallReceiver receiver;
 
-	NotContactRunnable(CallReceiver callReceiver) {
-		receiver = callReceiver;
+	NotContactRunnable(CallReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.elladex.soft.recordd.R;
 final class NotStrangerRunnable implements Runnable {
 	final CallReceiver receiver;
 
-	NotStrangerRunnable(CallReceiver callReceiver) {
-		receiver = callReceiver;
+	NotStrangerRunnable(CallReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.elladex.android.log.LogUtil;
 final class ShowFloatWindowRunnable implements Runnable {
 	final CallReceiver receiver;
 
-	ShowFloatWindowRunnable(CallReceiver callReceiver) {
-		receiver = callReceiver;
+	ShowFloatWindowRunnable(CallReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

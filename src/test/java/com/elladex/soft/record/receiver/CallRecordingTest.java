@@ -69,7 +69,7 @@ public class CallRecordingTest {
 		app = RuntimeEnvironment.getApplication();
 		CallReceiver.tm = null;
 		CallReceiver.listeners.clear();
-		CallReceiver.lists.clear();
+		CallReceiver.windowManagers.clear();
 		CallReceiver.incomingCall = false;
 		CallReceiver.floatView = null;
 		phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));

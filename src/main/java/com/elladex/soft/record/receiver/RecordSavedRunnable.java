@@ -5,11 +5,11 @@ import com.elladex.android.log.LogUtil;
 /**
  * 录音已保存: 浮动条回到空闲状态, 可再次手动录音
  */
-final class FloatWindowResetAltRunnable implements Runnable {
+final class RecordSavedRunnable implements Runnable {
 	final CallReceiver receiver;
 
-	FloatWindowResetAltRunnable(CallReceiver callReceiver) {
-		receiver = callReceiver;
+	RecordSavedRunnable(CallReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

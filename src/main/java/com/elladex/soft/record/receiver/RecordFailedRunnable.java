@@ -5,11 +5,11 @@ import com.elladex.android.log.LogUtil;
 /**
  * 录音失败: 浮动条回到空闲状态(失败提示由CallReceiver的消息2显示)
  */
-final class FloatWindowResetThirdRunnable implements Runnable {
+final class RecordFailedRunnable implements Runnable {
 	final CallReceiver receiver;
 
-	FloatWindowResetThirdRunnable(CallReceiver callReceiver) {
-		receiver = callReceiver;
+	RecordFailedRunnable(CallReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override
