@@ -19,7 +19,7 @@ public class RecordService extends Service {
 	private static final String logTag = "RecordService";
 
 	/** 启动通知的id, 与NotifyUtil.cancelAppNotify取消的相同 */
-	static final int NOTIFY_ID = -2748;
+	public static final int NOTIFY_ID = -2748;
 
 	/**
 	 * 启动微录音服务

@@ -1,7 +1,5 @@
 package com.elladex.soft.record.setting;
 
-import android.content.Context;
-
 import com.elladex.android.log.LogUtil;
 import com.elladex.soft.record.notification.NotificationState;
 import com.elladex.soft.record.service.RecordService;
@@ -19,9 +17,8 @@ final class ServiceStartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Context context = clickRunnable.owner.context;
 		LogUtil.log(true, SettingMenu.TAG, "【ServiceStartRunnable.run()】【 info=启动微录音服务】");
 		NotificationState.active = true;
-		RecordService.launchService(context.getApplicationContext());
+		RecordService.launchService(clickRunnable.owner.context.getApplicationContext());
 	}
 }

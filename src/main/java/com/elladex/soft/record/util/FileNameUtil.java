@@ -28,8 +28,7 @@ public final class FileNameUtil {
     public static String formatLocalFileName (Context context, long time) {
         dateFormat.applyPattern (context.getString (ResIdUtil.getResId (context, "local_record_filename_format"
                 , 1)));
-        Date date = new Date (time);
-        return dateFormat.format (date);
+        return dateFormat.format (new Date (time));
     }
 
     /**
@@ -46,9 +45,8 @@ public final class FileNameUtil {
         // appears as "null".
         dateFormat.applyPattern (context.getString (ResIdUtil.getResId (context, "call_record_filename_format"
                 , 1)));
-        Date date = new Date (time);
         return name +
                 "(" + num + ") "
-                + dateFormat.format (date);
+                + dateFormat.format (new Date (time));
     }
 }

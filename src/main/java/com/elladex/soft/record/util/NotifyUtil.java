@@ -10,6 +10,7 @@ import android.widget.RemoteViews;
 
 import com.elladex.android.log.LogUtil;
 import com.elladex.android.res.ResIdUtil;
+import com.elladex.soft.record.service.RecordService;
 import com.elladex.soft.recordd.R;
 
 /**
@@ -30,7 +31,7 @@ public final class NotifyUtil {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // Removes only this app's notification posted with id -2748 and no tag. Notifications
         // under any other id are left in place.
-        nm.cancel(-2748);
+        nm.cancel(RecordService.NOTIFY_ID);
         LogUtil.log(true, logTag, "【NotifyUtil.cancelAppNotify()】【 End】");
     }
 

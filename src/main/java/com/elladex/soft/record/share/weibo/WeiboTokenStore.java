@@ -15,8 +15,8 @@ public final class WeiboTokenStore {
 
 	public static void saveToken(Context context, com.weibo.sdk.android.a_2 token) {
 		LogUtil.log(true, TAG, "【WeiboTokenStore.saveToken()】【expiresTime=" + token.d() + "】");
-		// 32768 (MODE_APPEND), the mode SharedInitThread opens these preferences with.
-		SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, 32768);
+		// The mode SharedInitThread opens these preferences with.
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_APPEND);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("token", token.b());
 		editor.putLong("expiresTime", token.d());
