@@ -19,30 +19,30 @@ public final class GridMenuBuilder {
 	public static List<GridMenuItem> buildGridMenu(Context context) {
 		List<GridMenuItem> menuItems = new ArrayList<GridMenuItem>();
 
-		GridMenuItem item1 = new GridMenuItem();
-		item1.setMenuTitle(context.getString(ResIdUtil.getResId(context, "ui_string_local_record", 1)));
-		item1.setMenuIconResId(ResIdUtil.getResId(context, "ui_local_record_icon", 9));
-		item1.setMenuListenner(new LocalRecordMenuAction(context));
+		GridMenuItem localRecordItem = new GridMenuItem();
+		localRecordItem.setMenuTitle(context.getString(ResIdUtil.getResId(context, "ui_string_local_record", 1)));
+		localRecordItem.setMenuIconResId(ResIdUtil.getResId(context, "ui_local_record_icon", 9));
+		localRecordItem.setMenuListenner(new LocalRecordMenuAction(context));
 
-		GridMenuItem item2 = new GridMenuItem();
-		item2.setMenuTitle(context.getString(ResIdUtil.getResId(context, "ui_string_call_record", 1)));
-		item2.setMenuIconResId(ResIdUtil.getResId(context, "ui_call_record_icon", 9));
-		item2.setMenuListenner(new CallRecordMenuAction(context));
+		GridMenuItem callRecordItem = new GridMenuItem();
+		callRecordItem.setMenuTitle(context.getString(ResIdUtil.getResId(context, "ui_string_call_record", 1)));
+		callRecordItem.setMenuIconResId(ResIdUtil.getResId(context, "ui_call_record_icon", 9));
+		callRecordItem.setMenuListenner(new CallRecordMenuAction(context));
 
-		GridMenuItem item3 = new GridMenuItem();
-		item3.setMenuTitle(context.getString(ResIdUtil.getResId(context, "ui_string_block_list", 1)));
-		item3.setMenuIconResId(ResIdUtil.getResId(context, "ui_block_icon", 9));
-		item3.setMenuListenner(new ContactMenuAction(context));
+		GridMenuItem blockListItem = new GridMenuItem();
+		blockListItem.setMenuTitle(context.getString(ResIdUtil.getResId(context, "ui_string_block_list", 1)));
+		blockListItem.setMenuIconResId(ResIdUtil.getResId(context, "ui_block_icon", 9));
+		blockListItem.setMenuListenner(new ContactMenuAction(context));
 
-		GridMenuItem item4 = new GridMenuItem();
-		item4.setMenuTitle(context.getString(ResIdUtil.getResId(context, "ui_string_settings", 1)));
-		item4.setMenuIconResId(ResIdUtil.getResId(context, "ui_setting_icon", 9));
-		item4.setMenuListenner(new SettingMenuAction(context));
+		GridMenuItem settingsItem = new GridMenuItem();
+		settingsItem.setMenuTitle(context.getString(ResIdUtil.getResId(context, "ui_string_settings", 1)));
+		settingsItem.setMenuIconResId(ResIdUtil.getResId(context, "ui_setting_icon", 9));
+		settingsItem.setMenuListenner(new SettingMenuAction(context));
 
-		menuItems.add(item1);
-		menuItems.add(item2);
-		menuItems.add(item3);
-		menuItems.add(item4);
+		menuItems.add(localRecordItem);
+		menuItems.add(callRecordItem);
+		menuItems.add(blockListItem);
+		menuItems.add(settingsItem);
 
 		return menuItems;
 	}

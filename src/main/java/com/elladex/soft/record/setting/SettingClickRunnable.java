@@ -164,9 +164,9 @@ final class SettingClickRunnable implements Runnable {
 			this.owner.prefs.putBoolean("RECORD_UNKNOW_AND_CONTACT", this.checked);
 			break;
 		case 35:
-			Intent welcomPageIntent = new Intent(this.owner.context, SplashActivity.class);
-			welcomPageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			this.owner.context.startActivity(welcomPageIntent);
+			Intent welcomePageIntent = new Intent(this.owner.context, SplashActivity.class);
+			welcomePageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.owner.context.startActivity(welcomePageIntent);
 			break;
 		case 49:
 			this.owner.prefs.putBoolean("CALL_RECORD_RAISE", this.checked);
