@@ -16,7 +16,7 @@ final class SettingMenuAction extends MenuAction {
 	@Override
 	public final void perform() {
 		Intent intent = new Intent(this.context, SettingActivity.class);
-		// FLAG_ACTIVITY_NEW_TASK (0x10000000), needed because startActivity may be called from a
+		// FLAG_ACTIVITY_NEW_TASK is needed because startActivity may be called from a
 		// non-Activity context.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.context.startActivity(intent);
