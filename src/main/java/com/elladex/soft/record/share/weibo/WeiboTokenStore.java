@@ -16,7 +16,7 @@ public final class WeiboTokenStore {
 
 	public static void saveToken(Context context, Oauth2AccessToken token) {
 		LogUtil.log(true, TAG, "【WeiboTokenStore.saveToken()】【expiresTime=" + token.getExpiresTime() + "】");
-		// MODE_APPEND, the mode SharedInitThread opens these preferences with.
+		// The mode SharedInitThread opens these preferences with.
 		SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_APPEND);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("token", token.getToken());
