@@ -156,7 +156,7 @@ public class CallRecordActivity extends EBaseActivity implements
 
 	@Override
 	public final void initData() {
-		// Must be created before startReload and loadRecords start threads, because their
+		// Must be created before loadEngineSettings and loadRecords start threads, because their
 		// callbacks post through this handler.
 		handler = new Handler();
 		settings = new SharedPrefsHelper(this, "RECORD_SETTING");
@@ -207,8 +207,8 @@ public class CallRecordActivity extends EBaseActivity implements
 		floatHideAnimation.setDuration(400);
 
 		// This and loadRecords each start a thread without waiting, so nothing here orders the
-		// export against the load.
-		startReload();
+		// settings load against the record load.
+		loadEngineSettings();
 
 		// 是否第一次进入该界面
 		boolean firstEnter = settings.getBoolean(
@@ -223,8 +223,7 @@ public class CallRecordActivity extends EBaseActivity implements
 			builder.setNegativeButton(R.string.tip_call_me_know, null);
 			builder.setPositiveButton(R.string.tip_call_not_tip,
 					new FirstEnterClickListener(this));
-			AlertDialog alerDialog = builder.create();
-			alerDialog.show();
+			builder.create().show();
 		}
 
 		loadRecords();
@@ -237,16 +236,14 @@ public class CallRecordActivity extends EBaseActivity implements
 		// The list stays empty until the loaded items come back through onLoaded.
 		listView.setAdapter(null);
 
-		LoadRecordsThread thread = new LoadRecordsThread(this);
-		thread.start();
+		new LoadRecordsThread(this).start();
 	}
 
 	/**
-	 * The lock only covers creating and starting the thread, not the export work it does.
+	 * The lock only covers creating and starting the thread, not the loading it does.
 	 */
-	private synchronized void startReload() {
-		ExportThread thread = new ExportThread(this);
-		thread.start();
+	private synchronized void loadEngineSettings() {
+		new LoadEngineSettingsThread(this).start();
 	}
 
 	/**
@@ -299,9 +296,9 @@ public class CallRecordActivity extends EBaseActivity implements
 	 */
 	@Override
 	public final void onLoaded(List<SetItem> items) {
-		// Runs SetRecordsRunnable on the thread that created handler in initData, whichever thread
-		// calls onLoaded.
-		handler.post(new SetRecordsRunnable(this, items));
+		// Runs SetSettingItemsRunnable on the thread that created handler in initData, whichever
+		// thread calls onLoaded.
+		handler.post(new SetSettingItemsRunnable(this, items));
 	}
 
 	private void searchRecords() {
@@ -325,8 +322,7 @@ public class CallRecordActivity extends EBaseActivity implements
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 
-		SearchThread thread = new SearchThread(this);
-		thread.start();
+		new SearchThread(this).start();
 	}
 
 	/**
@@ -414,7 +410,6 @@ public class CallRecordActivity extends EBaseActivity implements
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		Uri callUri = null;
 		Intent intent = null;
 		final CallMP3 mp;
 		final AlertDialog.Builder builder;
@@ -440,14 +435,12 @@ public class CallRecordActivity extends EBaseActivity implements
 				if (this.autoCall) {
 					intent = new Intent();
 					intent.setAction(Intent.ACTION_CALL);
-					callUri = Uri.parse("tel:" + mp.getPhone());
-					intent.setData(callUri);
+					intent.setData(Uri.parse("tel:" + mp.getPhone()));
 					startActivity(intent);
 				} else {
 					intent = new Intent();
 					intent.setAction(Intent.ACTION_DIAL);
-					callUri = Uri.parse("tel:" + mp.getPhone());
-					intent.setData(callUri);
+					intent.setData(Uri.parse("tel:" + mp.getPhone()));
 					startActivity(intent);
 				}
 			}
@@ -460,8 +453,7 @@ public class CallRecordActivity extends EBaseActivity implements
 				intent.setAction(Intent.ACTION_SENDTO);
 				// SENDTO with an smsto: URI opens a messaging app addressed to the record's phone
 				// number.
-				callUri = Uri.parse("smsto:" + mp.getPhone());
-				intent.setData(callUri);
+				intent.setData(Uri.parse("smsto:" + mp.getPhone()));
 				startActivity(intent);
 			}
 			break;
@@ -487,8 +479,7 @@ public class CallRecordActivity extends EBaseActivity implements
 			builder.setNegativeButton(ResIdUtil.getResId(this,
 					"ui_button_cancel_string", 1), null);
 			builder.setView(editText);
-			AlertDialog dialog = builder.create();
-			dialog.show();
+			builder.create().show();
 
 			// The cursor is placed at the end after the dialog is shown. A null name skips this
 			// step.
@@ -517,8 +508,7 @@ public class CallRecordActivity extends EBaseActivity implements
 			builder.setNegativeButton(ResIdUtil.getResId(this,
 					"ui_button_cancel_string", 1), null);
 			builder.setView(editText);
-			dialog = builder.create();
-			dialog.show();
+			builder.create().show();
 
 			if (selectedRecord.getDescription() != null) {
 				editText.setSelection(selectedRecord.getDescription().length());
@@ -535,7 +525,7 @@ public class CallRecordActivity extends EBaseActivity implements
 							"toast_delete_callmp3_info", 1)));
 			builder.setPositiveButton(ResIdUtil.getResId(this,
 					"ui_button_ok_string", 1),
-					new CallRecordClickListener(this));
+					new DeleteCallRecordClickListener(this));
 			builder.setNegativeButton(ResIdUtil.getResId(this,
 					"ui_button_cancel_string", 1), null);
 			builder.create().show();
@@ -636,9 +626,7 @@ public class CallRecordActivity extends EBaseActivity implements
 		this.callOrderType = orderType;
 		// Saved under the same file and key that initData reads, so the order persists across
 		// visits.
-		SharedPrefsHelper setting = new SharedPrefsHelper(this,
-				"RECORD_SETTING");
-		setting.putInt("CALL_ORDER_TYPE", callOrderType);
+		new SharedPrefsHelper(this, "RECORD_SETTING").putInt("CALL_ORDER_TYPE", callOrderType);
 		// With an empty keyword the full list reloads. Otherwise the current search runs again in
 		// the new order.
 		if (searchEditText.getText() == null

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 
 import com.elladex.android.res.ResIdUtil;
 
-final class CallRecordClickListener implements
+final class DeleteCallRecordClickListener implements
 		DialogInterface.OnClickListener {
 	final CallRecordActivity activity;
 
-	CallRecordClickListener(CallRecordActivity activity) {
+	DeleteCallRecordClickListener(CallRecordActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,6 +21,6 @@ final class CallRecordClickListener implements
 						1)));
 		activity.progressDialog.setCancelable(false);
 		activity.progressDialog.show();
-		new CallRecordLoadThread(this).start();
+		new DeleteCallRecordThread(this).start();
 	}
 }

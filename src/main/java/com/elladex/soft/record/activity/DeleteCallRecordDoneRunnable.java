@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.elladex.soft.recordd.R;
 
-final class CallRecordLoadFinishRunnable implements Runnable {
-	final CallRecordLoadThread task;
-    CallRecordLoadFinishRunnable(CallRecordLoadThread task) {
+final class DeleteCallRecordDoneRunnable implements Runnable {
+	final DeleteCallRecordThread task;
+    DeleteCallRecordDoneRunnable(DeleteCallRecordThread task) {
 		this.task = task;
 	}
 

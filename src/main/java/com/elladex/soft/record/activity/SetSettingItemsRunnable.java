@@ -6,13 +6,13 @@ import java.util.List;
  * 加载完录音后，在此设置勾选项
  *
  */
-final class SetRecordsRunnable implements Runnable {
-	private final List records;
+final class SetSettingItemsRunnable implements Runnable {
+	private final List items;
 	final CallRecordActivity activity;
 
-	SetRecordsRunnable(CallRecordActivity callRecordActivity, List list) {
+	SetSettingItemsRunnable(CallRecordActivity callRecordActivity, List list) {
 		activity = callRecordActivity;
-		records = list;
+		items = list;
 	}
 
 
@@ -20,6 +20,6 @@ final class SetRecordsRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Hands the loaded list, unchanged, to settingsView.onLoaded.
-		activity.settingsView.onLoaded(records);
+		activity.settingsView.onLoaded(items);
 	}
 }

@@ -4,10 +4,10 @@ import com.elladex.soft.record.setting.SettingMenu;
 
 /**
  *
- *导出
+ *加载录音引擎设置
  */
-final class ExportThread extends Thread {
-	ExportThread(CallRecordActivity callRecordActivity) {
+final class LoadEngineSettingsThread extends Thread {
+	LoadEngineSettingsThread(CallRecordActivity callRecordActivity) {
 		this.activity = callRecordActivity;
 	}
 
@@ -19,9 +19,8 @@ final class ExportThread extends Thread {
 	public final void run() {
 		// Gets the SettingMenu instance bound to the activity and its handler, then loads record
 		// engine settings.
-		SettingMenu settingMenu = SettingMenu
-				.getInstance(this.activity, this.activity.handler);
-		settingMenu
+		SettingMenu
+				.getInstance(this.activity, this.activity.handler)
 				.loadRecordEngineSettings(this.activity);
 	}
 }
