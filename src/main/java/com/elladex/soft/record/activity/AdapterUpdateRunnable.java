@@ -13,27 +13,27 @@ import java.util.List;
  * 
  */
 final class AdapterUpdateRunnable implements Runnable {
-	final SearchThread outer;
+	final SearchThread thread;
 	private final List data;
 
-	AdapterUpdateRunnable(SearchThread self, List data) {
-		this.outer = self;
+	AdapterUpdateRunnable(SearchThread thread, List data) {
+		this.thread = thread;
 		this.data = data;
 	}
 
 	@Override
 	public final void run() {
-		outer.activity.findViewById(R.id.ui_null_layout).setVisibility(View.GONE);
-		outer.activity.callAdapter = new CallRecordAdapter(outer.activity
-				.getApplicationContext(), data, outer.activity.listView,
-				outer.activity, outer.activity);
-		outer.activity.listView
-				.setAdapter(outer.activity.callAdapter);
-		if (outer.activity.progressDialog != null) {
-			if (outer.activity.progressDialog.isShowing()) {
-				outer.activity.progressDialog.dismiss();
+		thread.activity.findViewById(R.id.ui_null_layout).setVisibility(View.GONE);
+		thread.activity.callAdapter = new CallRecordAdapter(thread.activity
+				.getApplicationContext(), data, thread.activity.listView,
+				thread.activity, thread.activity);
+		thread.activity.listView
+				.setAdapter(thread.activity.callAdapter);
+		if (thread.activity.progressDialog != null) {
+			if (thread.activity.progressDialog.isShowing()) {
+				thread.activity.progressDialog.dismiss();
 			}
 		}
-		outer.activity.progressDialog = null;
+		thread.activity.progressDialog = null;
 	}
 }

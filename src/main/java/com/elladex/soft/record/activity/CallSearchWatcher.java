@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 final class CallSearchWatcher implements TextWatcher {
 	final CallRecordActivity activity;
 
-	CallSearchWatcher(CallRecordActivity callrecordactivity) {
-		activity = callrecordactivity;
+	CallSearchWatcher(CallRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void afterTextChanged(Editable editable) {
@@ -16,9 +16,9 @@ final class CallSearchWatcher implements TextWatcher {
 			activity.loadRecords();
 	}
 
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 }

@@ -24,7 +24,6 @@ final class DeleteAllThread extends Thread {
 
 	@Override
 	public final void run() {
-		new CallMP3Dao();
 		// The items taken off the adapter are deleted from storage.
 		CallMP3Dao.deleteList(owner.activity.getApplicationContext(), checkedItems);
 		owner.activity.handler.post(new DeleteAllDoneRunnable(this));

@@ -27,7 +27,6 @@ final class DescriptionSaveThread extends Thread {
 		owner.activity.selectedRecord.setDescription(
 				editText.getText().toString().trim());
 
-		new CallMP3Dao();
 		CallMP3Dao.update(owner.activity.getApplicationContext(),
 				owner.activity.selectedRecord);
 

@@ -1,6 +1,7 @@
 package com.elladex.soft.record.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.elladex.android.res.ResIdUtil;
 import com.elladex.android.widget.ToastUtil;
@@ -26,6 +27,6 @@ final class EmptyListRunnable implements Runnable {
 		ToastUtil.showMessageResId(thread.activity
 				.getApplicationContext(), ResIdUtil.getResId(
 				thread.activity.getApplicationContext(),
-				"toast_not_have_call_record_mp3", 1), 0);
+				"toast_not_have_call_record_mp3", 1), Toast.LENGTH_SHORT);
 	}
 }

@@ -20,7 +20,6 @@ final class LoadRecordsThread extends Thread {
 
 	@Override
 	public final void run() {
-		new CallMP3Dao();
 		// Reads all records using the activity's current callOrderType.
 		List<CallMP3> records = CallMP3Dao.getAll(
 				activity.getApplicationContext(),

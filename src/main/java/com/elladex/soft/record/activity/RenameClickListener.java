@@ -3,6 +3,7 @@ package com.elladex.soft.record.activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.elladex.android.res.ResIdUtil;
 import com.elladex.android.widget.ToastUtil;
@@ -34,7 +35,7 @@ final class RenameClickListener implements DialogInterface.OnClickListener {
 			ToastUtil.showMessageResId(
 					activity.getApplicationContext(), ResIdUtil.getResId(
 							activity.getApplicationContext(),
-							"toast_rename_error", 1), 0);
+							"toast_rename_error", 1), Toast.LENGTH_SHORT);
 			return;
 		}
 

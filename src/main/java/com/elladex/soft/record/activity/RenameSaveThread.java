@@ -27,7 +27,6 @@ final class RenameSaveThread extends Thread {
 		owner.activity.selectedRecord.setName(
 				editText.getText().toString().trim());
 
-		new CallMP3Dao();
 		CallMP3Dao.update(owner.activity.getApplicationContext(),
 				owner.activity.selectedRecord);
 		owner.activity.callAdapter.updateName(

@@ -1,6 +1,7 @@
 package com.elladex.soft.record.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.elladex.android.res.ResIdUtil;
 import com.elladex.android.widget.ToastUtil;
@@ -36,6 +37,6 @@ final class SearchEmptyRunnable implements Runnable {
 		ToastUtil.showMessageResId(thread.activity
 				.getApplicationContext(), ResIdUtil.getResId(
 				thread.activity.getApplicationContext(),
-				"toast_search_result_not_data", 1), 0);
+				"toast_search_result_not_data", 1), Toast.LENGTH_SHORT);
 	}
 }

@@ -21,7 +21,6 @@ final class SearchThread extends Thread {
 
 	@Override
 	public final void run() {
-		new CallMP3Dao();
 		// The raw, untrimmed search text is passed together with callOrderType.
 		List<CallMP3> list = CallMP3Dao.search(activity
 				.getApplicationContext(), activity.searchEditText
