@@ -57,24 +57,24 @@ public final class CallMP3Dao {
 	 * 
 	 * @param context
 	 *            Context
-	 * @param c
+	 * @param records
 	 *            通话录音
 	 */
-	public static void deleteList(Context context, List<CallMP3> c) {
+	public static void deleteList(Context context, List<CallMP3> records) {
 		LogUtil.log(true, TAG, "【CallMP3Dao.delete()】【 Start】");
 		// A null or empty list does nothing, so the malformed clause "id in()" is never built.
-		if (c != null && c.size() > 0) {
+		if (records != null && records.size() > 0) {
 			FinalDb db = FinalDb.create(context, "RECORD_DATA");
 			StringBuilder sBuilder = new StringBuilder();
 			sBuilder.append("id in(");
-			for (int i = 0; i < c.size(); i++) {
+			for (int i = 0; i < records.size(); i++) {
 				// Ids 3, 7, 9 give "id in(3,7,9)". Each file is deleted inside the loop, before
 				// the rows are removed.
-				sBuilder.append(c.get(i).getId());
-				if (i < c.size() - 1) {
+				sBuilder.append(records.get(i).getId());
+				if (i < records.size() - 1) {
 					sBuilder.append(",");
 				}
-				deleteFile(c.get(i).getPath());
+				deleteFile(records.get(i).getPath());
 			}
 			sBuilder.append(")");
 			LogUtil.log(true, TAG, "【CallMP3Dao.batchDelete()】【sBuilder.toString()="
@@ -98,12 +98,12 @@ public final class CallMP3Dao {
 		FinalDb db = FinalDb.create(context, "RECORD_DATA");
 		// Rows whose file no longer exists are deleted as a side effect. If no file exists at all,
 		// the result is null, not an empty list.
-		List<CallMP3> CallMP3List = filterExisting(
+		List<CallMP3> records = filterExisting(
 				context,
 				db.findAll(CallMP3.class,
 						getOrderBy(localOrderType)));
 		LogUtil.log(true, TAG, "【CallMP3Dao.getAllCallMP3()】【 End】");
-		return CallMP3List;
+		return records;
 	}
 
 	/**
@@ -122,22 +122,22 @@ public final class CallMP3Dao {
 		FinalDb db = FinalDb.create(context, "RECORD_DATA");
 
 		// 对查询条件进行预处理
-		String modphone = ContactUtil.findContactNumber(context, condition);
-		if (modphone == null) {
-			modphone = condition;
+		String contactNumber = ContactUtil.findContactNumber(context, condition);
+		if (contactNumber == null) {
+			contactNumber = condition;
 		}
 		// Single quotes are doubled to keep the text inside the SQL literal, e.g. O'Neil becomes
 		// O''Neil. % and _ are not escaped and still act as LIKE wildcards.
 		String safeCondition = escapeQuotes(condition);
-		String safePhone = escapeQuotes(modphone);
+		String safePhone = escapeQuotes(contactNumber);
 		// 查询匹配项
-		List<CallMP3> CallMP3List = db.findAllByWhere(
+		List<CallMP3> records = db.findAllByWhere(
 				CallMP3.class,
 				"name LIKE '%" + safeCondition + "%' or description LIKE '%"
 						+ safeCondition + "%' or phone LIKE '%" + safeCondition
 						+ "%' or phone LIKE '%" + safePhone + "%'",
 				getOrderBy(localOrderType));
-		return filterExisting(context, CallMP3List);
+		return filterExisting(context, records);
 	}
 
 	/**
@@ -162,18 +162,18 @@ public final class CallMP3Dao {
 	 * 
 	 * @param context
 	 *            Context
-	 * @param localMP3s
+	 * @param records
 	 *            通话录音列表
 	 * @return 通话录音列表
 	 */
 	private static List<CallMP3> filterExisting(Context context,
-			List<CallMP3> localMP3s) {
+			List<CallMP3> records) {
 		LogUtil.log(true, TAG, "【CallMP3Dao.clearNoFileItem()】【 Start】");
 		List<CallMP3> calls = null;
 		CallMP3 call = null;
-		// localMP3s must not be null. Returns null when no entry is kept.
-		for (int i = 0; i < localMP3s.size(); i++) {
-			call = localMP3s.get(i);
+		// records must not be null. Returns null when no entry is kept.
+		for (int i = 0; i < records.size(); i++) {
+			call = records.get(i);
 			call.setChecked(false);
 			if (new File(call.getPath()).exists()) {
 				if (calls == null) {
@@ -196,10 +196,10 @@ public final class CallMP3Dao {
 	 *            文件路径
 	 */
 	private static void deleteFile(String path) {
-		File localFile = new File(path);
-		if (localFile.exists()) {
-			localFile.delete();// 删除文件
-			localFile.deleteOnExit();
+		File file = new File(path);
+		if (file.exists()) {
+			file.delete();// 删除文件
+			file.deleteOnExit();
 		}
 	}
 

@@ -54,20 +54,20 @@ public final class ContactInfoDao {
      * 
      * @param context
      *            Context
-     * @param c
+     * @param contacts
      *            通讯录
      */
-    public static void delete(Context context, List<ContactInfo> c) {
+    public static void delete(Context context, List<ContactInfo> contacts) {
         LogUtil.log(true, TAG, "【ContactInfoDao.delete()】【 Start】");
         // A null or empty list does nothing. Ids 3, 7, 9 give "id in(3,7,9)". Only rows are
         // removed, since contacts have no files.
-        if (c != null && c.size() > 0) {
+        if (contacts != null && contacts.size() > 0) {
             FinalDb db = FinalDb.create(context, "RECORD_DATA");
             StringBuilder sBuilder = new StringBuilder();
             sBuilder.append("id in(");
-            for (int i = 0; i < c.size(); i++) {
-                sBuilder.append(c.get(i).getId());
-                if (i < c.size() - 1) {
+            for (int i = 0; i < contacts.size(); i++) {
+                sBuilder.append(contacts.get(i).getId());
+                if (i < contacts.size() - 1) {
                     sBuilder.append(",");
                 }
             }
@@ -94,10 +94,9 @@ public final class ContactInfoDao {
         // Quotes are doubled, e.g. O'Neil becomes O''Neil. % and _ still act as LIKE wildcards.
         // Matches on name or number.
         String safeCondition = escapeQuotes(condition);
-        List<ContactInfo> contactInfoList = db.findAllByWhere(
+        return db.findAllByWhere(
                 ContactInfo.class, "contactName LIKE '%" + safeCondition
                         + "%' or userNumber LIKE '%" + safeCondition + "%'");
-        return contactInfoList;
     }
     /**
      * 判断数据库是否存在号码.

@@ -57,23 +57,23 @@ public final class LocalMP3Dao {
 	 * 
 	 * @param context
 	 *            Context
-	 * @param c
+	 * @param records
 	 *            本地MP3
 	 */
-	public static void deleteList(Context context, List<LocalMP3> c) {
+	public static void deleteList(Context context, List<LocalMP3> records) {
 		LogUtil.log(true, TAG, "【LocalMP3Dao.delete()】【 Start】");
 		// A null or empty list does nothing, so "id in()" is never built. Ids 3, 7, 9 give "id
 		// in(3,7,9)". Files are deleted in the loop, before the rows.
-		if (c != null && c.size() > 0) {
+		if (records != null && records.size() > 0) {
 			FinalDb db = FinalDb.create(context, "RECORD_DATA");
 			StringBuilder sBuilder = new StringBuilder();
 			sBuilder.append("id in(");
-			for (int i = 0; i < c.size(); i++) {
-				sBuilder.append(c.get(i).getId());
-				if (i < c.size() - 1) {
+			for (int i = 0; i < records.size(); i++) {
+				sBuilder.append(records.get(i).getId());
+				if (i < records.size() - 1) {
 					sBuilder.append(",");
 				}
-				deleteFile(c.get(i).getPath());
+				deleteFile(records.get(i).getPath());
 			}
 			sBuilder.append(")");
 			LogUtil.log(true, TAG, "【LocalMP3Dao.batchDelete()】【sBuilder.toString()="
@@ -98,13 +98,13 @@ public final class LocalMP3Dao {
 		FinalDb db = FinalDb.create(context, "RECORD_DATA");
 		// Rows whose file is missing are deleted as a side effect. If no file exists at all, the
 		// result is null, not an empty list.
-		List<LocalMP3> LocalMP3List = filterExisting(
+		List<LocalMP3> records = filterExisting(
 				context,
 				db.findAll(LocalMP3.class,
 						getOrderBy(localOrderType)));
 
 		LogUtil.log(true, TAG, "【LocalMP3Dao.getAllLocalMP3()】【 End】");
-		return LocalMP3List;
+		return records;
 	}
 
 	/**
@@ -125,11 +125,11 @@ public final class LocalMP3Dao {
 		// and _ still act as wildcards. Only name and description are searched, never a phone
 		// column.
 		String safeCondition = escapeQuotes(condition);
-		List<LocalMP3> LocalMP3List = db.findAllByWhere(
+		List<LocalMP3> records = db.findAllByWhere(
 				LocalMP3.class,
 				"name LIKE '%" + safeCondition + "%' or description LIKE '%"
 						+ safeCondition + "%'", getOrderBy(localOrderType));
-		return filterExisting(context, LocalMP3List);
+		return filterExisting(context, records);
 
 	}
 
@@ -189,10 +189,10 @@ public final class LocalMP3Dao {
 	 *            文件路径
 	 */
 	private static void deleteFile(String path) {
-		File localFile = new File(path);
-		if (localFile.exists()) {
-			localFile.delete();// 删除文件
-			localFile.deleteOnExit();
+		File file = new File(path);
+		if (file.exists()) {
+			file.delete();// 删除文件
+			file.deleteOnExit();
 		}
 	}
 
