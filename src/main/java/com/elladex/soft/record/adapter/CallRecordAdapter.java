@@ -145,21 +145,21 @@ public final class CallRecordAdapter extends BaseAdapter
      */
     public final void updateName(int position, CallMP3 record)
     {
-    	CallMP3 temp = callRecords.get(position);
+    	CallMP3 item = callRecords.get(position);
     	
-    	if(temp != null && record != null)
+    	if(item != null && record != null)
     	{
-    		temp.setName(record.getName());
+    		item.setName(record.getName());
     	}
     }
     
     public final void updateDescription(int position, CallMP3 record)
     {
-    	CallMP3 temp = callRecords.get(position);
+    	CallMP3 item = callRecords.get(position);
     	
-    	if(temp != null && record != null)
+    	if(item != null && record != null)
     	{
-    		temp.setDescription(record.getDescription());
+    		item.setDescription(record.getDescription());
     	}
     }
     

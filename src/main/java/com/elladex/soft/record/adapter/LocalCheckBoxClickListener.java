@@ -12,8 +12,8 @@ final class LocalCheckBoxClickListener implements View.OnClickListener {
 	
 	final LocalRecordAdapter adapter;
 
-	LocalCheckBoxClickListener(LocalRecordAdapter localRecordAdapter, int position) {
-		this.adapter = localRecordAdapter;
+	LocalCheckBoxClickListener(LocalRecordAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

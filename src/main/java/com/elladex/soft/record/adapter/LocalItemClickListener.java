@@ -11,8 +11,8 @@ final class LocalItemClickListener implements View.OnClickListener {
 	
 	final LocalRecordAdapter adapter;
 
-	LocalItemClickListener(LocalRecordAdapter localRecordAdapter, int position) {
-		this.adapter = localRecordAdapter;
+	LocalItemClickListener(LocalRecordAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

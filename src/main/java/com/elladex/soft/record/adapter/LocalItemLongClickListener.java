@@ -7,8 +7,8 @@ final class LocalItemLongClickListener implements View.OnLongClickListener {
 	
 	final LocalRecordAdapter adapter;
 
-	LocalItemLongClickListener(LocalRecordAdapter localRecordAdapter, int position) {
-		this.adapter = localRecordAdapter;
+	LocalItemLongClickListener(LocalRecordAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -54,12 +54,12 @@ public final class LocalRecordAdapter extends BaseAdapter {
 
 	private ListView listView;
 
-	public LocalRecordAdapter(Context context, List<LocalMP3> internalMP3List,
+	public LocalRecordAdapter(Context context, List<LocalMP3> items,
 			ListView listView, ViewClickListener viewClickListener,
 			LocalMP3Listener localMP3Listener) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
-		this.items = internalMP3List;
+		this.items = items;
 		this.listView = listView;
 		this.viewClickListener = viewClickListener;
 		this.localMP3Listener = localMP3Listener;
@@ -84,8 +84,8 @@ public final class LocalRecordAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Expects items to be non-null and position to be in range. Unlike getCount, this line
 		// does not check for null.
-		LocalMP3 internalMP3 = items.get(position);
-		if (internalMP3 == null) {
+		LocalMP3 record = items.get(position);
+		if (record == null) {
 			return null;
 		}
 		// resource types: 0 = layout, 8 = id, 1 = string
@@ -129,20 +129,20 @@ public final class LocalRecordAdapter extends BaseAdapter {
 		// carry another row's position.
 		holder.checkBox.setTag(position);
 		// A null or whitespace-only description shows the "none" string instead of blank text.
-		if (internalMP3.getDescription() == null
-				|| internalMP3.getDescription().trim().equals("")) {
+		if (record.getDescription() == null
+				|| record.getDescription().trim().equals("")) {
 			holder.description.setText(context.getString(ResIdUtil.getResId(
 					context, "local_record_string_none", 1)));
 		} else {
-			holder.description.setText(internalMP3.getDescription());
+			holder.description.setText(record.getDescription());
 		}
-		holder.name.setText(internalMP3.getName());
-		holder.size.setText(FileSizeUtil.formatFileSize(internalMP3.getSize()));
-		holder.date.setText(DateFormatUtil.formatDate(internalMP3.getDate(),
+		holder.name.setText(record.getName());
+		holder.size.setText(FileSizeUtil.formatFileSize(record.getSize()));
+		holder.date.setText(DateFormatUtil.formatDate(record.getDate(),
 				"yyyy-MM-dd HH:mm:ss"));
 		// The checked state comes from the bean, not from the recycled view, so a reused row never
 		// keeps a previous item's tick.
-		holder.checkBox.setChecked(internalMP3.getChecked());
+		holder.checkBox.setChecked(record.getChecked());
 
 		// New listeners are made on each bind so that each one captures the current position.
 		// Otherwise a recycled row would act on its old item.
@@ -154,7 +154,7 @@ public final class LocalRecordAdapter extends BaseAdapter {
 		holder.clickView.setOnLongClickListener(new LocalItemLongClickListener(this,
 				position));
 		holder.duration
-				.setText(TimeFormatUtil.formatDuration(internalMP3.getDuration()));
+				.setText(TimeFormatUtil.formatDuration(record.getDuration()));
 		return convertView;
 	}
 
@@ -162,17 +162,17 @@ public final class LocalRecordAdapter extends BaseAdapter {
 	 * Copies only the name into the item at position. Nothing is redrawn here, because
 	 * notifyDataSetChanged is not called.
 	 */
-	public final void updateName(int position, LocalMP3 internalMP3) {
+	public final void updateName(int position, LocalMP3 record) {
 		LocalMP3 item = items.get(position);
-		if (item != null && internalMP3 != null) {
-			item.setName(internalMP3.getName());
+		if (item != null && record != null) {
+			item.setName(record.getName());
 		}
 	}
 
-	public final void updateDescription(int position, LocalMP3 internalMP3) {
+	public final void updateDescription(int position, LocalMP3 record) {
 		LocalMP3 item = items.get(position);
-		if (item != null && internalMP3 != null) {
-			item.setDescription(internalMP3.getDescription());
+		if (item != null && record != null) {
+			item.setDescription(record.getDescription());
 		}
 	}
 
@@ -216,8 +216,7 @@ public final class LocalRecordAdapter extends BaseAdapter {
 			if (view instanceof ViewGroup) {
 				setGroupChecked((ViewGroup) view, checked);
 			} else if (view instanceof CheckBox) {
-				final CheckBox checkBox = (CheckBox) view;
-				checkBox.setChecked(checked);
+				((CheckBox) view).setChecked(checked);
 				break;
 			}
 		}
