@@ -8,17 +8,17 @@ final class RegisterCallBack extends AjaxCallBack<Object> {
 	final MainActivity activity;
 	private final SharedPrefsHelper prefs;
 
-	RegisterCallBack(MainActivity mainactivity, SharedPrefsHelper sharedpreferencehelper) {
+	RegisterCallBack(MainActivity activity, SharedPrefsHelper prefs) {
 		super();
-		activity = mainactivity;
-		prefs = sharedpreferencehelper;
+		this.activity = activity;
+		this.prefs = prefs;
 	}
 
 	public final void onSuccess(Object obj) {
 		super.onSuccess(obj);
-		String s = String.valueOf(obj);
-		String s1 = "1";
-		if (s1.equals(s))
+		String result = String.valueOf(obj);
+		String registered = "1";
+		if (registered.equals(result))
 			prefs.putBoolean("isreg", true);
 	}
 }

@@ -10,40 +10,40 @@ import net.tsz.afinal.http.AjaxCallBack;
 final class VersionCheckCallBack extends AjaxCallBack<Object> {
 	final MainActivity activity;
 
-	VersionCheckCallBack(MainActivity mainactivity) {
+	VersionCheckCallBack(MainActivity activity) {
 		super();
-		activity = mainactivity;
+		this.activity = activity;
 	}
 
-	public final void onFailure(Throwable throwable, String s) {
-		super.onFailure(throwable, s);
-		String s1 = "MainActivity";
-		String s2 = (new StringBuilder("\u3010FeedBackActivity.vistServer().new AjaxCallBack() {...}.onFailure()\u3011\u3010t=")).append(throwable).append(",strMsg=").append(s).append("\u3011").toString();
-		LogUtil.log(true, s1, s2);
+	public final void onFailure(Throwable throwable, String strMsg) {
+		super.onFailure(throwable, strMsg);
+		String tag = "MainActivity";
+		String message = (new StringBuilder("\u3010FeedBackActivity.vistServer().new AjaxCallBack() {...}.onFailure()\u3011\u3010t=")).append(throwable).append(",strMsg=").append(strMsg).append("\u3011").toString();
+		LogUtil.log(true, tag, message);
 	}
 
 	public final void onSuccess(Object obj) {
 		super.onSuccess(obj);
-		String s = String.valueOf(obj);
-		String s1 = "0";
-		boolean flag = s1.equals(s);
-		if (!flag)
+		String result = String.valueOf(obj);
+		String noUpdate = "0";
+		boolean upToDate = noUpdate.equals(result);
+		if (!upToDate)
 		{
-			Map map = JsonMapUtil.jsonToMap(s);
+			Map map = JsonMapUtil.jsonToMap(result);
 			if (map != null)
 			{
-				int i = map.size();
-				if (i > 0)
+				int size = map.size();
+				if (size > 0)
 				{
-					String s2 = "MainActivity";
-					String s3 = (new StringBuilder("\u3010UpdateActivity.verCheck().new AjaxCallBack() {...}.onSuccess()\u3011\u3010map=")).append(map).append("\u3011").toString();
-					LogUtil.log(true, s2, s3);
+					String tag = "MainActivity";
+					String message = (new StringBuilder("\u3010UpdateActivity.verCheck().new AjaxCallBack() {...}.onSuccess()\u3011\u3010map=")).append(map).append("\u3011").toString();
+					LogUtil.log(true, tag, message);
 					// 弹出更新界面
-					UpdateApkDialog updateapkdialog = new UpdateApkDialog(activity);
-					String s4 = "http://203.0.113.10/app/version_info.html";
-					updateapkdialog.loadUpdateContent(s4);
-					updateapkdialog.setUpdateListener(activity);
-					updateapkdialog.show();
+					UpdateApkDialog updateDialog = new UpdateApkDialog(activity);
+					String contentUrl = "http://203.0.113.10/app/version_info.html";
+					updateDialog.loadUpdateContent(contentUrl);
+					updateDialog.setUpdateListener(activity);
+					updateDialog.show();
 				}
 			}
 		}
