@@ -4,10 +4,10 @@ import com.elladex.soft.record.notification.NotificationState;
 import com.elladex.soft.recordd.R;
 
 final class ApkDownloadProgressRunnable implements Runnable {
-	final ApkDownloadCallBack2 callback;
+	final UpdateActivityApkDownloadCallBack callback;
     private final long progress;
 	private final long max;
-    ApkDownloadProgressRunnable(ApkDownloadCallBack2 callback, long progress, long max) {
+    ApkDownloadProgressRunnable(UpdateActivityApkDownloadCallBack callback, long progress, long max) {
 		this.callback = callback;
 		this.progress = progress;
 		this.max = max;

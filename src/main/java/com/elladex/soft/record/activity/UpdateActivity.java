@@ -92,7 +92,7 @@ public class UpdateActivity extends EBaseActivity implements
 				params.put("vercode", AppInfo.getVersionCode(this));
 				updateChecking = true;
 				new FinalHttp().post("http://203.0.113.10/Record/vercheck.do", params,
-						new VersionCheckCallBack2(this));
+						new UpdateActivityVersionCheckCallBack(this));
 				break;
 			default:
 				break;
@@ -117,7 +117,7 @@ public class UpdateActivity extends EBaseActivity implements
 			try {
 				FinalHttp fh = new FinalHttp();
 				fh.download("http://203.0.113.10/file_record/vluyin.apk", "//sdcard//vuluyin-new.apk",
-						false, new ApkDownloadCallBack2(this));
+						false, new UpdateActivityApkDownloadCallBack(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

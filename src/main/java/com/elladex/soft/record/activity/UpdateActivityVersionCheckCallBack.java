@@ -12,10 +12,10 @@ import java.util.Map;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-final class VersionCheckCallBack2 extends AjaxCallBack<Object> {
+final class UpdateActivityVersionCheckCallBack extends AjaxCallBack<Object> {
 	
 	final UpdateActivity activity;
-    VersionCheckCallBack2(UpdateActivity activity) {
+    UpdateActivityVersionCheckCallBack(UpdateActivity activity) {
 		this.activity =activity;
 	}
 	public void onSuccess(Object t) {

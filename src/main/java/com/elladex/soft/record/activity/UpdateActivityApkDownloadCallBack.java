@@ -11,9 +11,9 @@ import java.io.File;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-final class ApkDownloadCallBack2 extends AjaxCallBack {
+final class UpdateActivityApkDownloadCallBack extends AjaxCallBack {
 	final UpdateActivity activity;
-    ApkDownloadCallBack2(UpdateActivity activity) {
+    UpdateActivityApkDownloadCallBack(UpdateActivity activity) {
 		this.activity =activity;
 	}
     
