@@ -8,8 +8,8 @@ import java.util.List;
 final class LoadGridMenuThread extends Thread {
 	final MainActivity activity;
 
-	LoadGridMenuThread(MainActivity mainactivity) {
-		activity = mainactivity;
+	LoadGridMenuThread(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -83,7 +83,7 @@ public class MainActivity extends EBaseActivity implements SimpleCallback,
 		if (settings.getBoolean("APP_FIRST_BOOT", false)) {
 			LogUtil.log(true, TAG, "【MainActivity.initData()】【 info=首次启动，同步联系人】");
 			settings.putBoolean("APP_FIRST_BOOT", false);
-			new LogContactInfoThread(this).start();
+			new ContactSyncThread(this).start();
 		}
 
 		if (NetworkUtil.isNetworkAvailable(this)) {

@@ -5,13 +5,11 @@ import com.elladex.soft.record.setting.SettingMenu;
 final class SettingsActionThread extends Thread {
 	final SettingActivity activity;
 
-	SettingsActionThread(SettingActivity settingactivity) {
-		activity = settingactivity;
+	SettingsActionThread(SettingActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {
-		SettingMenu settingmenu = SettingMenu.getInstance(activity, activity.handler);
-		android.content.Context context = activity;
-		settingmenu.loadMainSettings(activity);
+		SettingMenu.getInstance(activity, activity.handler).loadMainSettings(activity);
 	}
 }

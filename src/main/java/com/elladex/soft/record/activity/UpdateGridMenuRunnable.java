@@ -6,14 +6,12 @@ final class UpdateGridMenuRunnable implements Runnable {
 	final LoadGridMenuThread thread;
 	private final List menuItems;
 
-	UpdateGridMenuRunnable(LoadGridMenuThread loadgridmenuthread, List list) {
-		thread = loadgridmenuthread;
-		menuItems = list;
+	UpdateGridMenuRunnable(LoadGridMenuThread thread, List menuItems) {
+		this.thread = thread;
+		this.menuItems = menuItems;
 	}
 
 	public final void run() {
-		MainActivity mainactivity = thread.activity;
-		List list = menuItems;
-		MainActivity.updateGridMenu(mainactivity, list);
+		MainActivity.updateGridMenu(thread.activity, menuItems);
 	}
 }
