@@ -133,7 +133,7 @@ public class ContactActivity extends EBaseActivity implements View.OnClickListen
 		searchHideAnimation.setDuration(300);
 		searchHideAnimation.setAnimationListener(new ContactHideAnimationListener(this));
 
-		new ContactExportThread(this).start();
+		new RecordScopeLoadThread(this).start();
 		reloadContacts();
 	}
 
@@ -148,7 +148,7 @@ public class ContactActivity extends EBaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Receives the record scope rows from ContactExportThread, on any thread.
+	 * Receives the record scope rows from RecordScopeLoadThread, on any thread.
 	 */
 	@Override
 	public final void onLoaded(List<SetItem> items) {
@@ -247,7 +247,7 @@ public class ContactActivity extends EBaseActivity implements View.OnClickListen
 		if (!startLoading(activity)) {
 			return;
 		}
-		new ContactQueryThread(activity).start();
+		new ContactDeleteThread(activity).start();
 	}
 
 	/**

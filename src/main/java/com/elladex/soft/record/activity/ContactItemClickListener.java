@@ -21,7 +21,7 @@ final class ContactItemClickListener implements
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		CheckBox cb = (CheckBox) view.findViewById(R.id.checkbox);
-		ContactInfo contactInfo = (ContactInfo) activity.contactAdapter.getContacts().get(
+		ContactInfo contactInfo = activity.contactAdapter.getContacts().get(
 				position);
 		LogUtil.log(
 				true,

@@ -12,8 +12,8 @@ final class ContactListItemClickListener implements
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        activity.model.toggleChecked(i);
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.model.toggleChecked(position);
         this.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -36,7 +36,6 @@ final class ContactResultThread extends Thread {
                 LogUtil.log(true, ContactActivity.TAG, "【ContactActivity.onActivityResult()】【size=" + num + "】");
                 if (num > 0) {
                     try {
-                        ContactInfoDao db = new ContactInfoDao();
                         for (int i = 0; i < num; i++) {
                             final ContactInfo info = numberList.get(i);
                             LogUtil.log(true, ContactActivity.TAG, "【ContactActivity.onActivityResult()】【 insert=contactList.get(i)】" + info);
@@ -46,7 +45,6 @@ final class ContactResultThread extends Thread {
                         LogUtil.logError(ContactActivity.TAG, "【ContactActivity.onActivityResult()】【 info=db.insert 失败啊】" + e);
                         return;
                     }
-                    ContactInfoDao dao = new ContactInfoDao();
                     contacts = ContactInfoDao.getAll(activity.getApplicationContext());
                     activity.handler.post(new ContactResultUpdateRunnable(this));
                 }

@@ -19,8 +19,7 @@ final class ContactSearchThread extends Thread {
 
 	@Override
 	public final void run() {
-		ContactInfoDao infoDao = new ContactInfoDao();
-		List<ContactInfo> result = infoDao.search(activity
+		List<ContactInfo> result = ContactInfoDao.search(activity
 				.getApplicationContext(), searchKeyword.toString());
 		if (result == null || result.size() <= 0) {
 			activity.handler.post(new SearchNoDataRunnable(this));

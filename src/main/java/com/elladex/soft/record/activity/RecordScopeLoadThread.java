@@ -2,11 +2,11 @@ package com.elladex.soft.record.activity;
 
 import com.elladex.soft.record.setting.SettingMenu;
 
-final class ContactExportThread extends Thread {
+final class RecordScopeLoadThread extends Thread {
     final ContactActivity activity;
 
-    ContactExportThread(ContactActivity self) {
-        this.activity = self;
+    RecordScopeLoadThread(ContactActivity activity) {
+        this.activity = activity;
     }
 
     @Override

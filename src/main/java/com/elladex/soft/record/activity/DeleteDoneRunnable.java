@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.elladex.soft.recordd.R;
 
-final class QueryDoneRunnable implements Runnable {
-    final ContactQueryThread outer;
+final class DeleteDoneRunnable implements Runnable {
+    final ContactDeleteThread outer;
 
-    QueryDoneRunnable(ContactQueryThread self) {
-        this.outer = self;
+    DeleteDoneRunnable(ContactDeleteThread thread) {
+        this.outer = thread;
     }
 
     @Override

@@ -6,22 +6,21 @@ import com.elladex.soft.record.dao.ContactInfoDao;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ContactQueryThread extends Thread {
+final class ContactDeleteThread extends Thread {
     final ContactActivity activity;
     private final List<ContactInfo> checkedContacts;
 
-    ContactQueryThread(ContactActivity self) {
-        this.activity = self;
+    ContactDeleteThread(ContactActivity activity) {
+        this.activity = activity;
         // Built on the UI thread: the checked contacts leave the adapter there, and the list is told at once.
-        checkedContacts = self.contactAdapter.removeCheckedContacts();
-        self.contactAdapter.notifyDataSetChanged();
+        checkedContacts = activity.contactAdapter.removeCheckedContacts();
+        activity.contactAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void run() {
-        ContactInfoDao contactInfoDao = new ContactInfoDao();
         ContactInfoDao.delete(this.activity, checkedContacts);
         this.activity.contactList = (ArrayList) ContactInfoDao.getAll(this.activity);
-        this.activity.handler.post(new QueryDoneRunnable(this));
+        this.activity.handler.post(new DeleteDoneRunnable(this));
     }
 }
