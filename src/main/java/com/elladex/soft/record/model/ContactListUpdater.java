@@ -4,7 +4,6 @@ import com.elladex.soft.record.bean.ContactInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 
 /**
  * 更新联系人列表LIST.
@@ -23,12 +22,12 @@ final class ContactListUpdater implements Runnable {
      * 构造函数.
      * 
      * @param owner 读取通讯记录线程
-     * @param mList 列表
+     * @param list 列表
      */
-    ContactListUpdater(final ContactLoadThread owner, final ArrayList mList) {
+    ContactListUpdater(final ContactLoadThread owner, final ArrayList list) {
     	super();
     	loader = owner;
-        contactList = mList;
+        contactList = list;
     }
     @SuppressWarnings("unchecked")
     @Override
@@ -39,9 +38,7 @@ final class ContactListUpdater implements Runnable {
     	     return;
     	 }
     	 loader.model.contacts.clear();
-        Comparator<ContactInfo> mComparator = null;
-        mComparator = new ContactNameComparator(loader.model);
-        Collections.sort(contactList, mComparator);
+        Collections.sort(contactList, new ContactNameComparator(loader.model));
         loader.model.contacts.addAll(contactList);
         loader.model.listener.refresh();
     }

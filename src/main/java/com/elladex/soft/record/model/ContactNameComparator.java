@@ -25,12 +25,12 @@ public final class ContactNameComparator implements Comparator {
     @Override
     public final int compare(final Object o1, final Object o2) {
         // Both arguments must be ContactInfo, or the casts throw ClassCastException.
-        ContactInfo map1 = (ContactInfo) o1;
-        ContactInfo map2 = (ContactInfo) o2;
+        ContactInfo first = (ContactInfo) o1;
+        ContactInfo second = (ContactInfo) o2;
         // 按中文排序规则比较联系人名称
         Collator collator = Collator.getInstance(Locale.CHINA);
         // Names are ordered by the collation rules for Locale.CHINA, not by character code.
         // Collator.compare throws NullPointerException on a null name.
-        return collator.compare(map1.getContactName(), map2.getContactName());
+        return collator.compare(first.getContactName(), second.getContactName());
     }
 }
