@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 final class ContactAnimationListener implements Animation.AnimationListener {
     final ContactActivity activity;
 
-    ContactAnimationListener(ContactActivity self) {
-        this.activity = self;
+    ContactAnimationListener(ContactActivity activity) {
+        this.activity = activity;
     }
 
     @Override

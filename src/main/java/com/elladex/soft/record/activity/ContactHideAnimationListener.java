@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 final class ContactHideAnimationListener implements Animation.AnimationListener {
     final ContactActivity activity;
 
-    ContactHideAnimationListener(ContactActivity self) {
-        this.activity = self;
+    ContactHideAnimationListener(ContactActivity activity) {
+        this.activity = activity;
     }
 
     @Override

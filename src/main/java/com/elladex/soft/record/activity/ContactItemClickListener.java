@@ -13,8 +13,8 @@ final class ContactItemClickListener implements
 
 	final ContactActivity activity;
 
-	ContactItemClickListener(ContactActivity self) {
-		this.activity = self;
+	ContactItemClickListener(ContactActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

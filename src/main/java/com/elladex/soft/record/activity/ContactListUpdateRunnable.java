@@ -6,8 +6,8 @@ final class ContactListUpdateRunnable implements Runnable {
     final ContactActivity activity;
     private final List items;
 
-    ContactListUpdateRunnable(ContactActivity self, List list) {
-        this.activity = self;
+    ContactListUpdateRunnable(ContactActivity activity, List list) {
+        this.activity = activity;
         this.items = list;
     }
 

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 final class ContactLoadThread extends Thread {
     final ContactActivity activity;
 
-    ContactLoadThread(ContactActivity self) {
-        this.activity = self;
+    ContactLoadThread(ContactActivity activity) {
+        this.activity = activity;
     }
 
     @Override

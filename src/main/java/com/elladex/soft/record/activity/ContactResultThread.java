@@ -17,8 +17,8 @@ final class ContactResultThread extends Thread {
     private final Intent data;
     List<ContactInfo> contacts;
 
-    ContactResultThread(ContactActivity self, Intent data) {
-        this.activity = self;
+    ContactResultThread(ContactActivity activity, Intent data) {
+        this.activity = activity;
         this.data = data;
     }
 

@@ -8,8 +8,8 @@ final class ContactResultUpdateRunnable implements Runnable {
 
     final ContactResultThread outer;
 
-    ContactResultUpdateRunnable(ContactResultThread self) {
-        this.outer = self;
+    ContactResultUpdateRunnable(ContactResultThread thread) {
+        this.outer = thread;
     }
 
     @Override

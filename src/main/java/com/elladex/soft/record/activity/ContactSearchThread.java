@@ -12,8 +12,8 @@ final class ContactSearchThread extends Thread {
 	final ContactActivity activity;
 	private final Editable searchKeyword;
 
-	ContactSearchThread(ContactActivity self, Editable text) {
-		this.activity = self;
+	ContactSearchThread(ContactActivity activity, Editable text) {
+		this.activity = activity;
 		this.searchKeyword = text;
 	}
 

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 final class ContactSearchWatcher implements TextWatcher {
     final ContactActivity activity;
 
-    ContactSearchWatcher(ContactActivity self) {
-        this.activity = self;
+    ContactSearchWatcher(ContactActivity activity) {
+        this.activity = activity;
     }
 
     @Override

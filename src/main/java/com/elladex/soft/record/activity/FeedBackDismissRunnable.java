@@ -4,8 +4,8 @@ final class FeedBackDismissRunnable implements Runnable {
 
 	final FeedBackSendThread outer;
 
-	FeedBackDismissRunnable(FeedBackSendThread self) {
-		this.outer = self;
+	FeedBackDismissRunnable(FeedBackSendThread thread) {
+		this.outer = thread;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class FeedBackErrorRunnable implements Runnable {
 
 	final FeedBackSendThread outer;
 
-	FeedBackErrorRunnable(FeedBackSendThread self) {
-		this.outer = self;
+	FeedBackErrorRunnable(FeedBackSendThread thread) {
+		this.outer = thread;
 	}
 
 	@Override

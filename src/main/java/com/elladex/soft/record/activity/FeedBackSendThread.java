@@ -9,8 +9,8 @@ final class FeedBackSendThread extends Thread {
 
 	final FeedBackActivity activity;
 
-	FeedBackSendThread(FeedBackActivity self) {
-		this.activity = self;
+	FeedBackSendThread(FeedBackActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.elladex.soft.recordd.R;
 final class FeedBackSuccessRunnable implements Runnable {
 	final FeedBackSendThread outer;
 
-	FeedBackSuccessRunnable(FeedBackSendThread self) {
-		this.outer = self;
+	FeedBackSuccessRunnable(FeedBackSendThread thread) {
+		this.outer = thread;
 	}
 
 	@Override

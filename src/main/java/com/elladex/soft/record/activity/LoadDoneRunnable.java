@@ -7,8 +7,8 @@ import com.elladex.soft.recordd.R;
 final class LoadDoneRunnable implements Runnable {
     final ContactLoadThread outer;
 
-    LoadDoneRunnable(ContactLoadThread self) {
-        this.outer = self;
+    LoadDoneRunnable(ContactLoadThread thread) {
+        this.outer = thread;
     }
 
     @Override

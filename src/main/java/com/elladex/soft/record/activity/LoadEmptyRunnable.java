@@ -10,8 +10,8 @@ import com.elladex.soft.recordd.R;
 final class LoadEmptyRunnable implements Runnable {
     final ContactLoadThread outer;
 
-    LoadEmptyRunnable(ContactLoadThread self) {
-        this.outer = self;
+    LoadEmptyRunnable(ContactLoadThread thread) {
+        this.outer = thread;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.elladex.soft.recordd.R;
 final class SearchNoDataRunnable implements Runnable {
 	final ContactSearchThread outer;
 
-	SearchNoDataRunnable(ContactSearchThread self) {
-		this.outer = self;
+	SearchNoDataRunnable(ContactSearchThread thread) {
+		this.outer = thread;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ final class SearchResultRunnable implements Runnable {
 	final ContactSearchThread outer;
 	private final List result;
 
-	SearchResultRunnable(ContactSearchThread self, List data) {
-		this.outer = self;
+	SearchResultRunnable(ContactSearchThread thread, List data) {
+		this.outer = thread;
 		this.result = data;
 	}
 
