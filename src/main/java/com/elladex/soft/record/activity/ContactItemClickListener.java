@@ -13,15 +13,15 @@ final class ContactItemClickListener implements
 
 	final ContactActivity activity;
 
-	ContactItemClickListener(ContactActivity self) {
-		this.activity = self;
+	ContactItemClickListener(ContactActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		CheckBox cb = (CheckBox) view.findViewById(R.id.checkbox);
-		ContactInfo contactInfo = (ContactInfo) activity.contactAdapter.getContacts().get(
+		ContactInfo contactInfo = activity.contactAdapter.getContacts().get(
 				position);
 		LogUtil.log(
 				true,

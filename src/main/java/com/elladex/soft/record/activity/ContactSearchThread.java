@@ -12,15 +12,14 @@ final class ContactSearchThread extends Thread {
 	final ContactActivity activity;
 	private final Editable searchKeyword;
 
-	ContactSearchThread(ContactActivity self, Editable text) {
-		this.activity = self;
+	ContactSearchThread(ContactActivity activity, Editable text) {
+		this.activity = activity;
 		this.searchKeyword = text;
 	}
 
 	@Override
 	public final void run() {
-		ContactInfoDao infoDao = new ContactInfoDao();
-		List<ContactInfo> result = infoDao.search(activity
+		List<ContactInfo> result = ContactInfoDao.search(activity
 				.getApplicationContext(), searchKeyword.toString());
 		if (result == null || result.size() <= 0) {
 			activity.handler.post(new SearchNoDataRunnable(this));
