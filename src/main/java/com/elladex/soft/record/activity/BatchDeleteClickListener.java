@@ -14,9 +14,7 @@ final class BatchDeleteClickListener implements android.content.DialogInterface.
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		activity.progressDialog = new ProgressDialog(activity);
-		ProgressDialog progressdialog = activity.progressDialog;
-		String s = activity.getString(ResIdUtil.getResId(activity.getApplicationContext(), "toast_handle_message", 1));
-		progressdialog.setMessage(s);
+		activity.progressDialog.setMessage(activity.getString(ResIdUtil.getResId(activity.getApplicationContext(), "toast_handle_message", 1)));
 		activity.progressDialog.setCancelable(false);
 		activity.progressDialog.show();
 		(new BatchDeleteThread(this)).start();

@@ -20,9 +20,7 @@ final class BatchDeleteThread extends Thread {
 	}
 
 	public final void run() {
-		LocalMP3Dao localmp3dao = new LocalMP3Dao();
-		android.content.Context context = listener.activity.getApplicationContext();
-		LocalMP3Dao.deleteList(context, checkedItems);
+		LocalMP3Dao.deleteList(listener.activity.getApplicationContext(), checkedItems);
 		listener.activity.runOnUiThread(new BatchDeleteDoneRunnable(this));
 	}
 }

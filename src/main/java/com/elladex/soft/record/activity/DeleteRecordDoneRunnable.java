@@ -14,15 +14,11 @@ final class DeleteRecordDoneRunnable implements Runnable {
 	public final void run() {
 		thread.listener.activity.listAdapter.removeItem(thread.listener.activity.selectedPosition);
 		thread.listener.activity.listAdapter.notifyDataSetChanged();
-		int i = thread.listener.activity.listAdapter.getCount();
-		if (i <= 0) {
-			View view = thread.listener.activity.findViewById(R.id.ui_null_layout);
-			int j = 0;
-			view.setVisibility(j);
+		if (thread.listener.activity.listAdapter.getCount() <= 0) {
+			thread.listener.activity.findViewById(R.id.ui_null_layout).setVisibility(View.VISIBLE);
 		}
 		if (thread.listener.activity.progressDialog != null) {
-			boolean flag = thread.listener.activity.isFinishing();
-			if (!flag) {
+			if (!thread.listener.activity.isFinishing()) {
 				thread.listener.activity.progressDialog.dismiss();
 			}
 		}

@@ -1,6 +1,5 @@
 package com.elladex.soft.record.activity;
 
-import com.elladex.soft.record.bean.LocalMP3;
 import com.elladex.soft.record.dao.LocalMP3Dao;
 
 final class DeleteRecordThread extends Thread {
@@ -12,10 +11,7 @@ final class DeleteRecordThread extends Thread {
 	}
 
 	public final void run() {
-		LocalMP3Dao localmp3dao = new LocalMP3Dao();
-		android.content.Context context = listener.activity.getApplicationContext();
-		LocalMP3 localmp3 = listener.activity.selectedMP3;
-		LocalMP3Dao.delete(context, localmp3);
+		LocalMP3Dao.delete(listener.activity.getApplicationContext(), listener.activity.selectedMP3);
 		listener.activity.runOnUiThread(new DeleteRecordDoneRunnable(this));
 	}
 }

@@ -1,5 +1,8 @@
 package com.elladex.soft.record.activity;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.elladex.android.res.ResIdUtil;
 import com.elladex.android.widget.ToastUtil;
 import com.elladex.soft.recordd.R;
@@ -12,10 +15,7 @@ final class EmptyRecordsRunnable implements Runnable {
 	}
 
 	public final void run() {
-		android.content.Context context = thread.activity.getApplicationContext();
-		android.content.Context context1 = thread.activity.getApplicationContext();
-		int i = ResIdUtil.getResId(context1, "toast_not_have_local_record_mp3", 1);
-		ToastUtil.showMessageResId(context, i, 0);
-		thread.activity.findViewById(R.id.ui_null_layout).setVisibility(0);
+		ToastUtil.showMessageResId(thread.activity.getApplicationContext(), ResIdUtil.getResId(thread.activity.getApplicationContext(), "toast_not_have_local_record_mp3", 1), Toast.LENGTH_SHORT);
+		thread.activity.findViewById(R.id.ui_null_layout).setVisibility(View.VISIBLE);
 	}
 }

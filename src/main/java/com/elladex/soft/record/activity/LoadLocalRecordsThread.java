@@ -16,14 +16,10 @@ final class LoadLocalRecordsThread extends Thread {
 	}
 
 	public final void run() {
-		LocalMP3Dao dao = new LocalMP3Dao();
 		// 查询所有本地录音
-		android.content.Context context = activity.getApplicationContext();
-		int orderType = activity.orderType;
-		List<LocalMP3> mp3List = LocalMP3Dao.getAll(context, orderType);
+		List<LocalMP3> mp3List = LocalMP3Dao.getAll(activity.getApplicationContext(), activity.orderType);
 		if (mp3List != null) {
-			int size = mp3List.size();
-			if (size > 0) {
+			if (mp3List.size() > 0) {
 				activity.runOnUiThread(new LoadRecordsDoneRunnable(this, mp3List));
 				return;
 			}

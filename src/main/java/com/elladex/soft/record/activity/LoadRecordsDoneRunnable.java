@@ -1,5 +1,7 @@
 package com.elladex.soft.record.activity;
 
+import android.view.View;
+
 import com.elladex.soft.record.adapter.LocalRecordAdapter;
 import com.elladex.soft.recordd.R;
 
@@ -15,11 +17,8 @@ final class LoadRecordsDoneRunnable implements Runnable {
 	}
 
 	public final void run() {
-		thread.activity.findViewById(R.id.ui_null_layout).setVisibility(8);
-		LocalRecordActivity localrecordactivity = thread.activity;
-		android.content.Context context = thread.activity.getApplicationContext();
-		LocalRecordAdapter localrecordadapter = new LocalRecordAdapter(context, records, thread.activity.listView, thread.activity, thread.activity);
-		localrecordactivity.listAdapter = localrecordadapter;
+		thread.activity.findViewById(R.id.ui_null_layout).setVisibility(View.GONE);
+		thread.activity.listAdapter = new LocalRecordAdapter(thread.activity.getApplicationContext(), records, thread.activity.listView, thread.activity, thread.activity);
 		thread.activity.listView.setAdapter(thread.activity.listAdapter);
 	}
 }

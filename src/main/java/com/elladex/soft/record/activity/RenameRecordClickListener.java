@@ -3,6 +3,7 @@ package com.elladex.soft.record.activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.elladex.android.res.ResIdUtil;
 import com.elladex.android.widget.ToastUtil;
@@ -21,18 +22,13 @@ final class RenameRecordClickListener implements android.content.DialogInterface
 			CharSequence charsequence = text.getText().toString().trim();
 			if (!charsequence.equals("")) {
 				activity.progressDialog = new ProgressDialog(activity);
-				ProgressDialog progressdialog = activity.progressDialog;
-				String s = activity.getString(ResIdUtil.getResId(activity.getApplicationContext(), "toast_handle_message", 1));
-				progressdialog.setMessage(s);
+				activity.progressDialog.setMessage(activity.getString(ResIdUtil.getResId(activity.getApplicationContext(), "toast_handle_message", 1)));
 				activity.progressDialog.setCancelable(false);
 				activity.progressDialog.show();
 				(new RenameRecordThread(this, text)).start();
 				return;
 			}
 		}
-		android.content.Context context = activity.getApplicationContext();
-		android.content.Context context1 = activity.getApplicationContext();
-		int j = ResIdUtil.getResId(context1, "toast_rename_error", 1);
-		ToastUtil.showMessageResId(context, j, 0);
+		ToastUtil.showMessageResId(activity.getApplicationContext(), ResIdUtil.getResId(activity.getApplicationContext(), "toast_rename_error", 1), Toast.LENGTH_SHORT);
 	}
 }

@@ -13,8 +13,7 @@ final class ResetRecordStateRunnable implements Runnable {
 		activity.recordButton.setChecked(false);
 		activity.recordButton.setEnabled(true);
 		if (activity.progressDialog != null) {
-			boolean flag = activity.isFinishing();
-			if (!flag) {
+			if (!activity.isFinishing()) {
 				activity.progressDialog.dismiss();
 			}
 		}

@@ -16,8 +16,7 @@ final class ResetRecordUiRunnable implements Runnable {
 		activity.stopButton.setChecked(false);
 		activity.stopButton.setEnabled(false);
 		if (activity.progressDialog != null) {
-			boolean flag = activity.isFinishing();
-			if (!flag) {
+			if (!activity.isFinishing()) {
 				activity.progressDialog.dismiss();
 			}
 		}

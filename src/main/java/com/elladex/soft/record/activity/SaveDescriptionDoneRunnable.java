@@ -10,8 +10,7 @@ final class SaveDescriptionDoneRunnable implements Runnable {
 	public final void run() {
 		thread.listener.activity.listAdapter.notifyDataSetChanged();
 		if (thread.listener.activity.progressDialog != null) {
-			boolean flag = thread.listener.activity.isFinishing();
-			if (!flag) {
+			if (!thread.listener.activity.isFinishing()) {
 				thread.listener.activity.progressDialog.dismiss();
 			}
 		}

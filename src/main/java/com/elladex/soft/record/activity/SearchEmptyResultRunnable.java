@@ -1,5 +1,8 @@
 package com.elladex.soft.record.activity;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.elladex.android.res.ResIdUtil;
 import com.elladex.android.widget.ToastUtil;
 import com.elladex.soft.recordd.R;
@@ -13,16 +16,12 @@ final class SearchEmptyResultRunnable implements Runnable {
 
 	public final void run() {
 		if (thread.activity.progressDialog != null) {
-			boolean flag = thread.activity.isFinishing();
-			if (!flag) {
+			if (!thread.activity.isFinishing()) {
 				thread.activity.progressDialog.dismiss();
 			}
 		}
 		thread.activity.progressDialog = null;
-		android.content.Context context = thread.activity.getApplicationContext();
-		android.content.Context context1 = thread.activity.getApplicationContext();
-		int i = ResIdUtil.getResId(context1, "toast_search_result_not_data", 1);
-		ToastUtil.showMessageResId(context, i, 0);
-		thread.activity.findViewById(R.id.ui_null_layout).setVisibility(0);
+		ToastUtil.showMessageResId(thread.activity.getApplicationContext(), ResIdUtil.getResId(thread.activity.getApplicationContext(), "toast_search_result_not_data", 1), Toast.LENGTH_SHORT);
+		thread.activity.findViewById(R.id.ui_null_layout).setVisibility(View.VISIBLE);
 	}
 }

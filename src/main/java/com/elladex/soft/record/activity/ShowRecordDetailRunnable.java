@@ -1,7 +1,5 @@
 package com.elladex.soft.record.activity;
 
-import android.os.Handler;
-
 import com.elladex.soft.record.bean.LocalMP3;
 import com.elladex.soft.record.customview.PlayRecordDialog;
 
@@ -15,9 +13,6 @@ final class ShowRecordDetailRunnable implements Runnable {
 	}
 
 	public final void run() {
-		String s = record.getName();
-		String s1 = record.getPath();
-		Handler handler = activity.handler;
-		(new PlayRecordDialog(activity, s, s1, handler)).show();
+		(new PlayRecordDialog(activity, record.getName(), record.getPath(), activity.handler)).show();
 	}
 }
