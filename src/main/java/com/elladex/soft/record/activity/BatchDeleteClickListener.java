@@ -8,11 +8,11 @@ import com.elladex.android.res.ResIdUtil;
 final class BatchDeleteClickListener implements android.content.DialogInterface.OnClickListener {
 	final LocalRecordActivity activity;
 
-	BatchDeleteClickListener(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	BatchDeleteClickListener(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.progressDialog = new ProgressDialog(activity);
 		activity.progressDialog.setMessage(activity.getString(ResIdUtil.getResId(activity.getApplicationContext(), "toast_handle_message", 1)));
 		activity.progressDialog.setCancelable(false);

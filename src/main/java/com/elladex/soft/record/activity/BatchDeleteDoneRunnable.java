@@ -7,8 +7,8 @@ import com.elladex.soft.recordd.R;
 final class BatchDeleteDoneRunnable implements Runnable {
 	final BatchDeleteThread thread;
 
-	BatchDeleteDoneRunnable(BatchDeleteThread batchdeletethread) {
-		thread = batchdeletethread;
+	BatchDeleteDoneRunnable(BatchDeleteThread thread) {
+		this.thread = thread;
 	}
 
 	public final void run() {

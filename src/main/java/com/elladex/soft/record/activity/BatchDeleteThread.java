@@ -10,9 +10,9 @@ final class BatchDeleteThread extends Thread {
 	final BatchDeleteClickListener listener;
 	private final List<LocalMP3> checkedItems;
 
-	BatchDeleteThread(BatchDeleteClickListener batchdeleteclicklistener) {
+	BatchDeleteThread(BatchDeleteClickListener listener) {
 		super();
-		listener = batchdeleteclicklistener;
+		this.listener = listener;
 		// Built on the UI thread: the checked items leave the adapter there, and the list is told at once.
 		LocalRecordAdapter localrecordadapter = listener.activity.listAdapter;
 		checkedItems = localrecordadapter.removeChecked();

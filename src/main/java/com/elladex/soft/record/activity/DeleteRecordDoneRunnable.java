@@ -7,8 +7,8 @@ import com.elladex.soft.recordd.R;
 final class DeleteRecordDoneRunnable implements Runnable {
 	final DeleteRecordThread thread;
 
-	DeleteRecordDoneRunnable(DeleteRecordThread deleterecordthread) {
-		thread = deleterecordthread;
+	DeleteRecordDoneRunnable(DeleteRecordThread thread) {
+		this.thread = thread;
 	}
 
 	public final void run() {

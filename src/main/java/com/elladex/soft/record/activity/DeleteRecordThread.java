@@ -5,9 +5,9 @@ import com.elladex.soft.record.dao.LocalMP3Dao;
 final class DeleteRecordThread extends Thread {
 	final DeleteRecordClickListener listener;
 
-	DeleteRecordThread(DeleteRecordClickListener deleterecordclicklistener) {
+	DeleteRecordThread(DeleteRecordClickListener listener) {
 		super();
-		listener = deleterecordclicklistener;
+		this.listener = listener;
 	}
 
 	public final void run() {

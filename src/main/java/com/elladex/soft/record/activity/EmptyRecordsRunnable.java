@@ -10,8 +10,8 @@ import com.elladex.soft.recordd.R;
 final class EmptyRecordsRunnable implements Runnable {
 	final LoadLocalRecordsThread thread;
 
-	EmptyRecordsRunnable(LoadLocalRecordsThread loadlocalrecordsthread) {
-		thread = loadlocalrecordsthread;
+	EmptyRecordsRunnable(LoadLocalRecordsThread thread) {
+		this.thread = thread;
 	}
 
 	public final void run() {

@@ -3,8 +3,8 @@ package com.elladex.soft.record.activity;
 final class EnableRecordButtonRunnable implements Runnable {
 	final LocalRecordActivity activity;
 
-	EnableRecordButtonRunnable(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	EnableRecordButtonRunnable(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

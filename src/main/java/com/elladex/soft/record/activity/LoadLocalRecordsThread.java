@@ -11,8 +11,8 @@ import java.util.List;
 final class LoadLocalRecordsThread extends Thread {
 	final LocalRecordActivity activity;
 
-	LoadLocalRecordsThread(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	LoadLocalRecordsThread(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -11,9 +11,9 @@ final class LoadRecordsDoneRunnable implements Runnable {
 	final LoadLocalRecordsThread thread;
 	private final List records;
 
-	LoadRecordsDoneRunnable(LoadLocalRecordsThread loadlocalrecordsthread, List list) {
-		thread = loadlocalrecordsthread;
-		records = list;
+	LoadRecordsDoneRunnable(LoadLocalRecordsThread thread, List records) {
+		this.thread = thread;
+		this.records = records;
 	}
 
 	public final void run() {

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 final class LocalRecordSearchWatcher implements TextWatcher {
 	final LocalRecordActivity activity;
 
-	LocalRecordSearchWatcher(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	LocalRecordSearchWatcher(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void afterTextChanged(Editable editable) {
@@ -16,9 +16,9 @@ final class LocalRecordSearchWatcher implements TextWatcher {
 			activity.reloadList();
 	}
 
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 }

@@ -17,7 +17,7 @@ final class RenameRecordClickListener implements android.content.DialogInterface
 		text = edittext;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if (text.getText() != null) {
 			CharSequence charsequence = text.getText().toString().trim();
 			if (!charsequence.equals("")) {

@@ -3,8 +3,8 @@ package com.elladex.soft.record.activity;
 final class RenameRecordDoneRunnable implements Runnable {
 	final RenameRecordThread thread;
 
-	RenameRecordDoneRunnable(RenameRecordThread renamerecordthread) {
-		thread = renamerecordthread;
+	RenameRecordDoneRunnable(RenameRecordThread thread) {
+		this.thread = thread;
 	}
 
 	public final void run() {

@@ -6,8 +6,8 @@ package com.elladex.soft.record.activity;
 final class ResetButtonsRunnable implements Runnable {
 	final LocalRecordActivity activity;
 
-	ResetButtonsRunnable(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	ResetButtonsRunnable(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

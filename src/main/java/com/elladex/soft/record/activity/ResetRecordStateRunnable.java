@@ -3,8 +3,8 @@ package com.elladex.soft.record.activity;
 final class ResetRecordStateRunnable implements Runnable {
 	final LocalRecordActivity activity;
 
-	ResetRecordStateRunnable(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	ResetRecordStateRunnable(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

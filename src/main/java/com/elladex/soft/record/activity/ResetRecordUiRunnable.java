@@ -3,8 +3,8 @@ package com.elladex.soft.record.activity;
 final class ResetRecordUiRunnable implements Runnable {
 	final LocalRecordActivity activity;
 
-	ResetRecordUiRunnable(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	ResetRecordUiRunnable(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -15,7 +15,7 @@ final class SaveDescriptionClickListener implements android.content.DialogInterf
 		text = edittext;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.progressDialog = new ProgressDialog(activity);
 		activity.progressDialog.setMessage(activity.getString(ResIdUtil.getResId(activity.getApplicationContext(), "toast_handle_message", 1)));
 		activity.progressDialog.setCancelable(false);

@@ -3,8 +3,8 @@ package com.elladex.soft.record.activity;
 final class SaveDescriptionDoneRunnable implements Runnable {
 	final SaveDescriptionThread thread;
 
-	SaveDescriptionDoneRunnable(SaveDescriptionThread savedescriptionthread) {
-		thread = savedescriptionthread;
+	SaveDescriptionDoneRunnable(SaveDescriptionThread thread) {
+		this.thread = thread;
 	}
 
 	public final void run() {

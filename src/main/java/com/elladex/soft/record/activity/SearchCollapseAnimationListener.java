@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 final class SearchCollapseAnimationListener implements Animation.AnimationListener {
 	final LocalRecordActivity activity;
 
-	SearchCollapseAnimationListener(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	SearchCollapseAnimationListener(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onAnimationEnd(Animation animation) {

@@ -10,8 +10,8 @@ import com.elladex.soft.recordd.R;
 final class SearchEmptyResultRunnable implements Runnable {
 	final SearchRecordsThread thread;
 
-	SearchEmptyResultRunnable(SearchRecordsThread searchrecordsthread) {
-		thread = searchrecordsthread;
+	SearchEmptyResultRunnable(SearchRecordsThread thread) {
+		this.thread = thread;
 	}
 
 	public final void run() {

@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 final class SearchExpandAnimationListener implements Animation.AnimationListener {
 	final LocalRecordActivity activity;
 
-	SearchExpandAnimationListener(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	SearchExpandAnimationListener(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onAnimationEnd(Animation animation) {

@@ -8,8 +8,8 @@ import java.util.List;
 final class SearchRecordsThread extends Thread {
 	final LocalRecordActivity activity;
 
-	SearchRecordsThread(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	SearchRecordsThread(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {
@@ -18,7 +18,7 @@ final class SearchRecordsThread extends Thread {
 		{
 			if (list.size() > 0)
 			{
-				activity.runOnUiThread(new SearchResultRunnable2(this, list));
+				activity.runOnUiThread(new SearchRecordsDoneRunnable(this, list));
 				return;
 			}
 		}

@@ -7,9 +7,9 @@ final class ShowRecordDetailRunnable implements Runnable {
 	final LocalRecordActivity activity;
 	private final LocalMP3 record;
 
-	ShowRecordDetailRunnable(LocalRecordActivity localrecordactivity, LocalMP3 localmp3) {
-		activity = localrecordactivity;
-		record = localmp3;
+	ShowRecordDetailRunnable(LocalRecordActivity activity, LocalMP3 record) {
+		this.activity = activity;
+		this.record = record;
 	}
 
 	public final void run() {

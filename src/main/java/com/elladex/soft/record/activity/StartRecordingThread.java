@@ -5,8 +5,8 @@ import android.os.Environment;
 final class StartRecordingThread extends Thread {
 	final LocalRecordActivity activity;
 
-	StartRecordingThread(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	StartRecordingThread(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -3,8 +3,8 @@ package com.elladex.soft.record.activity;
 final class StopRecordingThread extends Thread {
 	final LocalRecordActivity activity;
 
-	StopRecordingThread(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	StopRecordingThread(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -7,13 +7,13 @@ import com.elladex.soft.recordd.R;
 
 import java.util.List;
 
-final class SearchResultRunnable2 implements Runnable {
+final class SearchRecordsDoneRunnable implements Runnable {
 	final SearchRecordsThread thread;
 	private final List records;
 
-	SearchResultRunnable2(SearchRecordsThread searchrecordsthread, List list) {
-		thread = searchrecordsthread;
-		records = list;
+	SearchRecordsDoneRunnable(SearchRecordsThread thread, List records) {
+		this.thread = thread;
+		this.records = records;
 	}
 
 	public final void run() {
