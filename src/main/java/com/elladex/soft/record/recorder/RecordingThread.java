@@ -6,9 +6,9 @@ package com.elladex.soft.record.recorder;
 final class RecordingThread extends Thread {
 	final MP3Recorder recorder;
 
-	RecordingThread(MP3Recorder mp3Recorder) {
+	RecordingThread(MP3Recorder recorder) {
 		super("MP3Recorder");
-		recorder = mp3Recorder;
+		this.recorder = recorder;
 	}
 
 	public final void run() {
