@@ -10,9 +10,9 @@ final class BatchDeleteThread extends Thread {
 	final BatchDeleteClickListener listener;
 	private final List<LocalMP3> checkedItems;
 
-	BatchDeleteThread(BatchDeleteClickListener batchdeleteclicklistener) {
+	BatchDeleteThread(BatchDeleteClickListener listener) {
 		super();
-		listener = batchdeleteclicklistener;
+		this.listener = listener;
 		// Built on the UI thread: the checked items leave the adapter there, and the list is told at once.
 		LocalRecordAdapter localrecordadapter = listener.activity.listAdapter;
 		checkedItems = localrecordadapter.removeChecked();
@@ -20,9 +20,7 @@ final class BatchDeleteThread extends Thread {
 	}
 
 	public final void run() {
-		LocalMP3Dao localmp3dao = new LocalMP3Dao();
-		android.content.Context context = listener.activity.getApplicationContext();
-		LocalMP3Dao.deleteList(context, checkedItems);
+		LocalMP3Dao.deleteList(listener.activity.getApplicationContext(), checkedItems);
 		listener.activity.runOnUiThread(new BatchDeleteDoneRunnable(this));
 	}
 }

@@ -1,5 +1,7 @@
 package com.elladex.soft.record.activity;
 
+import android.view.View;
+
 import com.elladex.soft.record.adapter.LocalRecordAdapter;
 import com.elladex.soft.recordd.R;
 
@@ -9,17 +11,14 @@ final class LoadRecordsDoneRunnable implements Runnable {
 	final LoadLocalRecordsThread thread;
 	private final List records;
 
-	LoadRecordsDoneRunnable(LoadLocalRecordsThread loadlocalrecordsthread, List list) {
-		thread = loadlocalrecordsthread;
-		records = list;
+	LoadRecordsDoneRunnable(LoadLocalRecordsThread thread, List records) {
+		this.thread = thread;
+		this.records = records;
 	}
 
 	public final void run() {
-		thread.activity.findViewById(R.id.ui_null_layout).setVisibility(8);
-		LocalRecordActivity localrecordactivity = thread.activity;
-		android.content.Context context = thread.activity.getApplicationContext();
-		LocalRecordAdapter localrecordadapter = new LocalRecordAdapter(context, records, thread.activity.listView, thread.activity, thread.activity);
-		localrecordactivity.listAdapter = localrecordadapter;
+		thread.activity.findViewById(R.id.ui_null_layout).setVisibility(View.GONE);
+		thread.activity.listAdapter = new LocalRecordAdapter(thread.activity.getApplicationContext(), records, thread.activity.listView, thread.activity, thread.activity);
 		thread.activity.listView.setAdapter(thread.activity.listAdapter);
 	}
 }

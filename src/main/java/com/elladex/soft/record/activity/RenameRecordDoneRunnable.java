@@ -3,15 +3,14 @@ package com.elladex.soft.record.activity;
 final class RenameRecordDoneRunnable implements Runnable {
 	final RenameRecordThread thread;
 
-	RenameRecordDoneRunnable(RenameRecordThread renamerecordthread) {
-		thread = renamerecordthread;
+	RenameRecordDoneRunnable(RenameRecordThread thread) {
+		this.thread = thread;
 	}
 
 	public final void run() {
 		thread.listener.activity.listAdapter.notifyDataSetChanged();
 		if (thread.listener.activity.progressDialog != null) {
-			boolean flag = thread.listener.activity.isFinishing();
-			if (!flag) {
+			if (!thread.listener.activity.isFinishing()) {
 				thread.listener.activity.progressDialog.dismiss();
 			}
 		}

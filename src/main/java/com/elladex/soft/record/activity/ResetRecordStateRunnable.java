@@ -3,8 +3,8 @@ package com.elladex.soft.record.activity;
 final class ResetRecordStateRunnable implements Runnable {
 	final LocalRecordActivity activity;
 
-	ResetRecordStateRunnable(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	ResetRecordStateRunnable(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {
@@ -13,8 +13,7 @@ final class ResetRecordStateRunnable implements Runnable {
 		activity.recordButton.setChecked(false);
 		activity.recordButton.setEnabled(true);
 		if (activity.progressDialog != null) {
-			boolean flag = activity.isFinishing();
-			if (!flag) {
+			if (!activity.isFinishing()) {
 				activity.progressDialog.dismiss();
 			}
 		}

@@ -3,8 +3,8 @@ package com.elladex.soft.record.activity;
 final class ResetRecordUiRunnable implements Runnable {
 	final LocalRecordActivity activity;
 
-	ResetRecordUiRunnable(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	ResetRecordUiRunnable(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {
@@ -16,8 +16,7 @@ final class ResetRecordUiRunnable implements Runnable {
 		activity.stopButton.setChecked(false);
 		activity.stopButton.setEnabled(false);
 		if (activity.progressDialog != null) {
-			boolean flag = activity.isFinishing();
-			if (!flag) {
+			if (!activity.isFinishing()) {
 				activity.progressDialog.dismiss();
 			}
 		}

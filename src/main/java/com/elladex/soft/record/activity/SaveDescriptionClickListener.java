@@ -15,11 +15,9 @@ final class SaveDescriptionClickListener implements android.content.DialogInterf
 		text = edittext;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.progressDialog = new ProgressDialog(activity);
-		ProgressDialog progressdialog = activity.progressDialog;
-		String s = activity.getString(ResIdUtil.getResId(activity.getApplicationContext(), "toast_handle_message", 1));
-		progressdialog.setMessage(s);
+		activity.progressDialog.setMessage(activity.getString(ResIdUtil.getResId(activity.getApplicationContext(), "toast_handle_message", 1)));
 		activity.progressDialog.setCancelable(false);
 		activity.progressDialog.show();
 		(new SaveDescriptionThread(this, text)).start();

@@ -1,7 +1,5 @@
 package com.elladex.soft.record.activity;
 
-import android.os.Handler;
-
 import com.elladex.soft.record.bean.LocalMP3;
 import com.elladex.soft.record.customview.PlayRecordDialog;
 
@@ -9,15 +7,12 @@ final class ShowRecordDetailRunnable implements Runnable {
 	final LocalRecordActivity activity;
 	private final LocalMP3 record;
 
-	ShowRecordDetailRunnable(LocalRecordActivity localrecordactivity, LocalMP3 localmp3) {
-		activity = localrecordactivity;
-		record = localmp3;
+	ShowRecordDetailRunnable(LocalRecordActivity activity, LocalMP3 record) {
+		this.activity = activity;
+		this.record = record;
 	}
 
 	public final void run() {
-		String s = record.getName();
-		String s1 = record.getPath();
-		Handler handler = activity.handler;
-		(new PlayRecordDialog(activity, s, s1, handler)).show();
+		(new PlayRecordDialog(activity, record.getName(), record.getPath(), activity.handler)).show();
 	}
 }

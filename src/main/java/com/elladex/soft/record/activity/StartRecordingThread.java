@@ -7,8 +7,8 @@ import com.baidu.mobstat.StatService;
 final class StartRecordingThread extends Thread {
 	final LocalRecordActivity activity;
 
-	StartRecordingThread(LocalRecordActivity localrecordactivity) {
-		activity = localrecordactivity;
+	StartRecordingThread(LocalRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {
