@@ -9,8 +9,8 @@ import com.elladex.soft.record.setting.SettingMenu;
 final class AboutLoadThread extends Thread {
 	final AboutActivity activity;
 
-	AboutLoadThread(AboutActivity self) {
-		this.activity = self;
+	AboutLoadThread(AboutActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class AboutUpdateRunnable implements Runnable {
 	final AboutActivity activity;
 	private final List items;
 
-	AboutUpdateRunnable(AboutActivity self, List list) {
-		this.activity = self;
+	AboutUpdateRunnable(AboutActivity activity, List list) {
+		this.activity = activity;
 		this.items = list;
 	}
 

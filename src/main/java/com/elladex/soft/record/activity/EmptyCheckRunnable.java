@@ -7,8 +7,8 @@ import com.elladex.soft.recordd.R;
 final class EmptyCheckRunnable implements Runnable {
     final ContactListShowActivity activity;
 
-    EmptyCheckRunnable(ContactListShowActivity self) {
-        this.activity = self;
+    EmptyCheckRunnable(ContactListShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

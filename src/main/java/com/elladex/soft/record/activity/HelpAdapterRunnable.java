@@ -13,8 +13,8 @@ final class HelpAdapterRunnable implements Runnable {
 	final HelpActivity activity;
 	private final List data;
 
-	HelpAdapterRunnable(HelpActivity self, List list) {
-		this.activity = self;
+	HelpAdapterRunnable(HelpActivity activity, List list) {
+		this.activity = activity;
 		this.data = list;
 	}
 

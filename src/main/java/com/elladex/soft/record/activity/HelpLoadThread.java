@@ -17,8 +17,8 @@ import java.util.List;
 final class HelpLoadThread extends Thread {
 	final HelpActivity activity;
 
-	HelpLoadThread(HelpActivity self) {
-		this.activity = self;
+	HelpLoadThread(HelpActivity activity) {
+		this.activity = activity;
 	}
 
 	// 初始化帮助信息

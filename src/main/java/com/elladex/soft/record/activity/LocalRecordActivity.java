@@ -38,10 +38,10 @@ import com.elladex.soft.record.customview.AudioCurveView;
 import com.elladex.soft.record.customview.LocalOrderPopup;
 import com.elladex.soft.record.customview.PlayRecordDialog;
 import com.elladex.soft.record.dao.LocalMP3Dao;
-import com.elladex.soft.record.listener2.IdCallback;
-import com.elladex.soft.record.listener2.IdListener;
 import com.elladex.soft.record.listener2.LocalMP3Listener;
+import com.elladex.soft.record.listener2.RecordStateListener;
 import com.elladex.soft.record.listener2.ViewClickListener;
+import com.elladex.soft.record.listener2.VolumeListener;
 import com.elladex.soft.record.recorder.MP3Recorder;
 import com.elladex.soft.record.util.ContactUtil;
 import com.elladex.soft.record.util.EmailDialogUtil;
@@ -55,7 +55,7 @@ import java.util.List;
 /**
  * 本地录音界面
  */
-public class LocalRecordActivity extends EBaseActivity implements Handler.Callback, View.OnClickListener, IndexChangeListener, LocalMP3Listener, IdListener, IdCallback, ViewClickListener
+public class LocalRecordActivity extends EBaseActivity implements Handler.Callback, View.OnClickListener, IndexChangeListener, LocalMP3Listener, RecordStateListener, VolumeListener, ViewClickListener
 {
 	private static final String logTag = LocalRecordActivity.class.getSimpleName();
 
@@ -130,7 +130,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 	{
 		openButton = (Button) findViewById(ResIdUtil.getResId(this, "ui_local_record_open_button", 8));
 		closeButton = (Button) findViewById(ResIdUtil.getResId(this, "ui_local_record_close_button", 8));
-		listLayout = (View) findViewById(ResIdUtil.getResId(this, "ui_local_record_list_layout", 8));
+		listLayout = findViewById(ResIdUtil.getResId(this, "ui_local_record_list_layout", 8));
 		stopButton = (ToggleButton) findViewById(ResIdUtil.getResId(this, "ui_local_record_stop_button", 8));
 		recordButton = (ToggleButton) findViewById(ResIdUtil.getResId(this, "ui_local_record_record_button", 8));
 		timeTextView = (TextView) findViewById(ResIdUtil.getResId(this, "ui_local_record_time_textview", 8));
@@ -203,7 +203,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 		}
 		else if (v == stopButton)
 		{
-			if (recorder != null && recorder.getState() == 1)
+			if (recorder != null && recorder.getState() == MP3Recorder.STATE_RECORDING)
 			{
 				stopButton.setEnabled(false);
 
@@ -221,7 +221,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 			recordButton.setEnabled(false);
 
 			recorder = MP3Recorder.getInstance(this);
-			if (recorder != null && recorder.getState() == 0)
+			if (recorder != null && recorder.getState() == MP3Recorder.STATE_IDLE)
 			{
 
 				recorder.setLevelListener(this);
@@ -282,7 +282,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 	 */
 	private void exitPage()
 	{
-		if (recorder != null && recorder.getState() == 1)
+		if (recorder != null && recorder.getState() == MP3Recorder.STATE_RECORDING)
 		{
 			ToastUtil.showMessageResId(getApplicationContext(), ResIdUtil.getResId(getApplicationContext(), "please_stop_local_record", 1), Toast.LENGTH_SHORT);
 		}
@@ -361,11 +361,11 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 	}
 
 	@Override
-	public final void onIdSelected(int what)
+	public final void onStateChanged(int what)
 	{
 		switch (what)
 		{
-			case 1:
+			case MP3Recorder.STARTED:
 
 				audioCurveView.reset();
 
@@ -377,7 +377,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 				runOnUiThread(new EnableRecordButtonRunnable(this));
 				break;
 
-			case 2:
+			case MP3Recorder.SAVED:
 				File mp3File = new File(new StringBuilder().append(settings.getString("FILE_SAVE_PATH", Environment.getExternalStorageDirectory() + "/vluyin")).append("/record/local/").append(currentRecordName).append(".VLY").toString());
 				if (mp3File.exists())
 				{
@@ -415,7 +415,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 				}
 				break;
 
-			case 3:
+			case MP3Recorder.FILE_OPEN_ERROR:
 
 				Message error5Message = new Message();
 				error5Message.what = 2;
@@ -426,7 +426,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 
 				break;
 
-			case 4:
+			case MP3Recorder.READ_ERROR:
 
 				Message error3Message = new Message();
 				error3Message.what = 2;
@@ -437,7 +437,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 
 				break;
 
-			case 5:
+			case MP3Recorder.WRITE_ERROR:
 
 				Message error6Message = new Message();
 				error6Message.what = 2;
@@ -448,7 +448,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 
 				break;
 
-			case 6:
+			case MP3Recorder.START_ERROR:
 
 				Message error2Message = new Message();
 				error2Message.what = 2;
@@ -459,7 +459,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 
 				break;
 
-			case 7:
+			case MP3Recorder.CREATE_ERROR:
 
 				Message error1Message = new Message();
 				error1Message.what = 2;
@@ -470,7 +470,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 
 				break;
 
-			case 8:
+			case MP3Recorder.ENCODER_ERROR:
 
 				Message error4Message = new Message();
 				error4Message.what = 2;
@@ -481,17 +481,17 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 
 				break;
 
-			case 9:
+			case MP3Recorder.TIMER_START:
 				StatService.onEventStart(this, "local_record_time", "local_record");
 				recordSeconds = 0;
 				handler.sendEmptyMessageDelayed(1, 1000);
 				break;
-			case 10:
+			case MP3Recorder.TIMER_STOP:
 				StatService.onEventEnd(this, "local_record_time", "local_record");
 				handler.removeMessages(1);
 				break;
 
-			case 11:
+			case MP3Recorder.NO_STORAGE:
 				Message error11Message = new Message();
 				error11Message.what = 2;
 				error11Message.obj = R.string.not_mount_sdcard;
@@ -500,7 +500,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 				resetRecordUi();
 				break;
 
-			case 12:
+			case MP3Recorder.NO_SPACE:
 				Message error12Message = new Message();
 				error12Message.what = 2;
 				error12Message.obj = R.string.not_memory_sdcard;
@@ -509,7 +509,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 				resetRecordUi();
 				break;
 
-			case 13:
+			case MP3Recorder.NOT_WRITABLE:
 				Message error13Message = new Message();
 				error13Message.what = 2;
 				error13Message.obj = R.string.not_rw_sdcard;
@@ -742,7 +742,7 @@ public class LocalRecordActivity extends EBaseActivity implements Handler.Callba
 	}
 
 	@Override
-	public final void onIdChosen(int volume)
+	public final void onVolumeChanged(int volume)
 	{
 		if (audioCurveView != null)
 		{

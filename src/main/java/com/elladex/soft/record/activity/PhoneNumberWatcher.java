@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
 final class PhoneNumberWatcher implements TextWatcher {
     final ContactListShowActivity activity;
 
-    PhoneNumberWatcher(ContactListShowActivity self) {
-        this.activity = self;
+    PhoneNumberWatcher(ContactListShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

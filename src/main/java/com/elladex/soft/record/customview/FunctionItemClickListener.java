@@ -6,26 +6,26 @@ import android.widget.TextView;
 import com.elladex.soft.record.bean.SetItem;
 
 /**
- * Plain rows always report true as their state. titleView holds the row's description view, passed
- * on so the callback can change its text.
+ * Plain rows always report true as their state. The row's description view is passed on so the callback
+ * can change its text.
  */
 final class FunctionItemClickListener implements View.OnClickListener {
 
     FunctionItemClickListener(SettingsView settingsView, SetItem setItem, TextView description) {
         this.settingsView = settingsView;
         this.item = setItem;
-        this.titleView = description;
+        this.descriptionView = description;
     }
 
     @Override
     public final void onClick(View v) {
         if (item.getClickListenner() != null) {
             item.getClickListenner().onCheckedChanged(true, item.getId(),
-                    titleView, settingsView.resetCallback);
+                    descriptionView, settingsView.resetCallback);
         }
     }
 
     private final SetItem item;
     private final SettingsView settingsView;
-    private final TextView titleView;
+    private final TextView descriptionView;
 }

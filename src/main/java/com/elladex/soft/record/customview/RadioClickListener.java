@@ -19,7 +19,7 @@ final class RadioClickListener implements android.view.View.OnClickListener {
         this.settingsView = settingsView;
         this.radioButton = radioButton;
         this.item = item;
-        this.titleView = description;
+        this.descriptionView = description;
     }
 
     @Override
@@ -35,7 +35,7 @@ final class RadioClickListener implements android.view.View.OnClickListener {
         }
         if (item.getClickListenner() != null) {
             item.getClickListenner().onCheckedChanged(((RadioButton) v).isChecked(), item.getId(),
-                    titleView, settingsView.resetCallback);
+                    descriptionView, settingsView.resetCallback);
         }
     }
 
@@ -43,5 +43,5 @@ final class RadioClickListener implements android.view.View.OnClickListener {
     private final SettingsView settingsView;
 
     private final RadioButton radioButton;
-    private final TextView titleView;
+    private final TextView descriptionView;
 }

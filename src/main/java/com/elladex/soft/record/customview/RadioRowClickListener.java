@@ -13,7 +13,7 @@ final class RadioRowClickListener implements View.OnClickListener {
     RadioRowClickListener(SettingsView settingsView, SetItem item, TextView description) {
         this.settingsView = settingsView;
         this.item = item;
-        this.titleView = description;
+        this.descriptionView = description;
     }
 
     @Override
@@ -43,11 +43,11 @@ final class RadioRowClickListener implements View.OnClickListener {
         // If the button has no list, its checked state is reported unchanged.
         if (item.getClickListenner() != null) {
             item.getClickListenner().onCheckedChanged(rb.isChecked(), item.getId(),
-                    titleView, settingsView.resetCallback);
+                    descriptionView, settingsView.resetCallback);
         }
     }
 
     private final SetItem item;
     private final SettingsView settingsView;
-    private final TextView titleView;
+    private final TextView descriptionView;
 }

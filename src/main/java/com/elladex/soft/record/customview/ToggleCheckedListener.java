@@ -15,18 +15,18 @@ final class ToggleCheckedListener implements android.widget.CompoundButton.OnChe
     ToggleCheckedListener(SettingsView settingsView, SetItem item, TextView description) {
         this.settingsView = settingsView;
         this.item = item;
-        this.titleView = description;
+        this.descriptionView = description;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (item.getClickListenner() != null) {
             item.getClickListenner().onCheckedChanged(((SwitchButton) buttonView).isChecked(), item.getId(),
-                    titleView, settingsView.resetCallback);
+                    descriptionView, settingsView.resetCallback);
         }
     }
 
     private final SetItem item;
     private final SettingsView settingsView;
-    private final TextView titleView;
+    private final TextView descriptionView;
 }

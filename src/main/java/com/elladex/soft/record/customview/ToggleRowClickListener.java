@@ -15,7 +15,7 @@ final class ToggleRowClickListener implements View.OnClickListener {
     ToggleRowClickListener(SettingsView settingsView, SetItem item, TextView description) {
         this.settingsView = settingsView;
         this.item = item;
-        this.titleView = description;
+        this.descriptionView = description;
     }
 
     @Override
@@ -24,11 +24,11 @@ final class ToggleRowClickListener implements View.OnClickListener {
         cb.setChecked(!cb.isChecked());
         if (item.getClickListenner() != null) {
             item.getClickListenner().onCheckedChanged(cb.isChecked(), item.getId(),
-                    titleView, settingsView.resetCallback);
+                    descriptionView, settingsView.resetCallback);
         }
     }
 
     private final SetItem item;
     private final SettingsView settingsView;
-    private final TextView titleView;
+    private final TextView descriptionView;
 }

@@ -27,7 +27,7 @@ import com.elladex.soft.record.bean.CallMP3;
 import com.elladex.soft.record.customview.FloatingRecordBar;
 import com.elladex.soft.record.dao.CallMP3Dao;
 import com.elladex.soft.record.dao.ContactInfoDao;
-import com.elladex.soft.record.listener2.IdListener;
+import com.elladex.soft.record.listener2.RecordStateListener;
 import com.elladex.soft.record.recorder.MP3Recorder;
 import com.elladex.soft.record.recorder.RootRecorder;
 import com.elladex.soft.record.util.ContactUtil;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 电话录音广播接收器
  */
-public class CallReceiver extends BroadcastReceiver implements Handler.Callback, ProgressListener,IdListener{
+public class CallReceiver extends BroadcastReceiver implements Handler.Callback, ProgressListener,RecordStateListener{
 	SharedPrefsHelper settings;
 	String phoneNumber;
 	
@@ -122,7 +122,7 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			recordSeconds = 0;
 			fileName = null;
 			// The file name is a prefix, the date, the contact name, "_", the number, "_" and a
-			// direction label. onIdSelected rebuilds the path from fileName, so both must agree.
+			// direction label. onStateChanged rebuilds the path from fileName, so both must agree.
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(mContext.getString(R.string.str_call_1));
 			buffer.append(DateFormatUtil.formatDate(new Date(System.currentTimeMillis()),
@@ -185,12 +185,12 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(false);
 		}
 		if (manual) {
-			if (mp3Recorder != null && mp3Recorder.getState() == 1) {
+			if (mp3Recorder != null && mp3Recorder.getState() == MP3Recorder.STATE_RECORDING) {
 				MP3Recorder.stopRecording();
 				LogUtil.log(true, TAG, "【OnCallListener.stopRecord()】【 info=手动停止录音结束】");
 			}
 		} else {
-			if (mp3Recorder != null && mp3Recorder.getState() == 1) {
+			if (mp3Recorder != null && mp3Recorder.getState() == MP3Recorder.STATE_RECORDING) {
 				MP3Recorder.stopRecording();
 				LogUtil.log(true, TAG, "【OnCallListener.stopRecord()】【 info=通话录音结束】");
 			}
@@ -315,14 +315,14 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 	}
 	
 	@Override
-	public final void onIdSelected(int state) {
+	public final void onStateChanged(int state) {
 		LogUtil.log(true, TAG, "【CallReceiver.onMP3RecordStateChanged()】【state=" + state + "】");
 		switch (state) {
-		case 1:
+		case MP3Recorder.STARTED:
 			mHandler.post(new ShowFloatWindowRunnable(this));
 			break;
 		// 停止录音
-		case 2:
+		case MP3Recorder.SAVED:
 			// If the file does not exist, lastModified and length both return 0, so the saved date
 			// and size become 0.
 			String filePath = settings.getString("FILE_SAVE_PATH", Environment.getExternalStorageDirectory()
@@ -349,7 +349,7 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			mHandler.post(new RecordSavedRunnable(this));
 			break;
 		// 文件保存失败
-		case 13:
+		case MP3Recorder.NOT_WRITABLE:
 			// All failure codes send message 2 with a string resource id, then resetRecordState
 			// cancels the timer and clears the file name.
 			Message msg13 = new Message();
@@ -359,7 +359,7 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			resetRecordState();
 			break;
 		// 文件保存失败,磁盘剩余空间不足
-		case 12:
+		case MP3Recorder.NO_SPACE:
 			Message msg12 = new Message();
 			msg12.what = 2;
 			msg12.obj = R.string.not_memory_sdcard;
@@ -367,59 +367,59 @@ public class CallReceiver extends BroadcastReceiver implements Handler.Callback,
 			resetRecordState();
 			break;
 		// 文件保存失败,未插入SDCARD
-		case 11:
+		case MP3Recorder.NO_STORAGE:
 			Message msg11 = new Message();
 			msg11.what = 2;
 			msg11.obj = R.string.not_mount_sdcard;
 			mHandler.sendMessage(msg11);
 			resetRecordState();
 			break;
-		case 10:
+		case MP3Recorder.TIMER_STOP:
 			StatService.onEventEnd(mContext,"call_record_time", "call_record");
 			mHandler.removeMessages(1);
 			break;
 		// 开启定时器
-		case 9:
+		case MP3Recorder.TIMER_START:
 			StatService.onEventStart(mContext,"call_record_time", "call_record");
 			recordSeconds = 0;
 			mHandler.sendEmptyMessageDelayed(1, 1000);
 			break;
-		case 8:
+		case MP3Recorder.ENCODER_ERROR:
 			Message msg8 = new Message();
 			msg8.what = 2;
 			msg8.obj = ResIdUtil.getResId(mContext,"toast_record_error_4", 1);
 			mHandler.sendMessage(msg8);
 			resetRecordState();
 			break;
-		case 7:
+		case MP3Recorder.CREATE_ERROR:
 			Message msg7 = new Message();
 			msg7.what = 2;
 			msg7.obj = ResIdUtil.getResId(mContext,"toast_record_error_1", 1);
 			mHandler.sendMessage(msg7);
 			resetRecordState();
 			break;
-		case 6:
+		case MP3Recorder.START_ERROR:
 			Message msg6 = new Message();
 			msg6.what = 2;
 			msg6.obj = ResIdUtil.getResId(mContext,"toast_record_error_2", 1);
 			mHandler.sendMessage(msg6);
 			resetRecordState();
 			break;
-		case 5:
+		case MP3Recorder.WRITE_ERROR:
 			Message msg5 = new Message();
 			msg5.what = 2;
 			msg5.obj = ResIdUtil.getResId(mContext,"toast_record_error_6", 1);
 			mHandler.sendMessage(msg5);
 			resetRecordState();
 			break;
-		case 4:
+		case MP3Recorder.READ_ERROR:
 			Message msg4 = new Message();
 			msg4.what = 2;
 			msg4.obj = ResIdUtil.getResId(mContext,"toast_record_error_3", 1);
 			mHandler.sendMessage(msg4);
 			resetRecordState();
 			break;
-		case 3:
+		case MP3Recorder.FILE_OPEN_ERROR:
 			Message msg3 = new Message();
 			msg3.what = 2;
 			msg3.obj = ResIdUtil.getResId(mContext,"toast_record_error_5", 1);

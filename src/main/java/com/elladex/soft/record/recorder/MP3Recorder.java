@@ -7,8 +7,8 @@ import android.os.Environment;
 
 import com.elladex.android.log.LogUtil;
 import com.elladex.callrecord.ndk.Lelsw;
-import com.elladex.soft.record.listener2.IdCallback;
-import com.elladex.soft.record.listener2.IdListener;
+import com.elladex.soft.record.listener2.RecordStateListener;
+import com.elladex.soft.record.listener2.VolumeListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -17,30 +17,30 @@ import java.io.IOException;
 
 /**
  * The one MP3 recorder: reads PCM with AudioRecord on its own thread, encodes it through Lelsw (LAME) and writes
- * dir + name + ext. State codes go to the IdListener (from the calling or the recording thread), the input level
- * (0-100) to the IdCallback.
+ * dir + name + ext. State codes go to the RecordStateListener (from the calling or the recording thread), the input level
+ * (0-100) to the VolumeListener.
  */
 public final class MP3Recorder {
 	private static final String TAG = "MP3Recorder";
 
 	/** 0 idle, 1 recording (getState). */
-	static final int STATE_IDLE = 0;
-	static final int STATE_RECORDING = 1;
+	public static final int STATE_IDLE = 0;
+	public static final int STATE_RECORDING = 1;
 
-	/** Codes reported to the IdListener. */
-	static final int STARTED = 1;
-	static final int SAVED = 2;
-	static final int FILE_OPEN_ERROR = 3;
-	static final int READ_ERROR = 4;
-	static final int WRITE_ERROR = 5;
-	static final int START_ERROR = 6;
-	static final int CREATE_ERROR = 7;
-	static final int ENCODER_ERROR = 8;
-	static final int TIMER_START = 9;
-	static final int TIMER_STOP = 10;
-	static final int NO_STORAGE = 11;
-	static final int NO_SPACE = 12;
-	static final int NOT_WRITABLE = 13;
+	/** Codes reported to the RecordStateListener. */
+	public static final int STARTED = 1;
+	public static final int SAVED = 2;
+	public static final int FILE_OPEN_ERROR = 3;
+	public static final int READ_ERROR = 4;
+	public static final int WRITE_ERROR = 5;
+	public static final int START_ERROR = 6;
+	public static final int CREATE_ERROR = 7;
+	public static final int ENCODER_ERROR = 8;
+	public static final int TIMER_START = 9;
+	public static final int TIMER_STOP = 10;
+	public static final int NO_STORAGE = 11;
+	public static final int NO_SPACE = 12;
+	public static final int NOT_WRITABLE = 13;
 
 	/** 44100 Hz is the rate every device supports. */
 	private static final int SAMPLE_RATE = 44100;
@@ -55,8 +55,8 @@ public final class MP3Recorder {
 
 	private static MP3Recorder instance;
 
-	private IdListener stateListener;
-	private volatile IdCallback levelListener;
+	private RecordStateListener stateListener;
+	private volatile VolumeListener levelListener;
 	private volatile int state = STATE_IDLE;
 	private volatile boolean stopRequested;
 	private boolean timerStarted;
@@ -71,9 +71,9 @@ public final class MP3Recorder {
 
 	/**
 	 * The single recorder. Its state listener becomes stateListener unless a recording is running (callers see
-	 * getState() == 1 then).
+	 * getState() == STATE_RECORDING then).
 	 */
-	public static MP3Recorder getInstance(IdListener stateListener) {
+	public static MP3Recorder getInstance(RecordStateListener stateListener) {
 		synchronized (MP3Recorder.class) {
 			if (instance == null) {
 				instance = new MP3Recorder();
@@ -89,7 +89,7 @@ public final class MP3Recorder {
 		return state;
 	}
 
-	public void setLevelListener(IdCallback levelListener) {
+	public void setLevelListener(VolumeListener levelListener) {
 		this.levelListener = levelListener;
 	}
 
@@ -121,7 +121,7 @@ public final class MP3Recorder {
 	/** Checks the folder, then starts the recording thread reading from audioSource. */
 	void start(String dir, String name, String ext, boolean enhance, boolean debug, int audioSource) {
 		int failure;
-		IdListener listener;
+		RecordStateListener listener;
 		synchronized (MP3Recorder.class) {
 			if (state == STATE_RECORDING) {
 				LogUtil.warn(TAG, "【MP3Recorder.start()】【 info=already recording】");
@@ -166,7 +166,7 @@ public final class MP3Recorder {
 
 	/** Body of the recording thread: records until stopped, then reports the outcome. */
 	void record() {
-		IdListener listener = stateListener;
+		RecordStateListener listener = stateListener;
 		int result = recordToFile(listener);
 		if (result != SAVED) {
 			outFile.delete();
@@ -182,7 +182,7 @@ public final class MP3Recorder {
 		report(listener, result);
 	}
 
-	private int recordToFile(IdListener listener) {
+	private int recordToFile(RecordStateListener listener) {
 		AudioRecord audioRecord = null;
 		FileOutputStream out = null;
 		boolean encoderOpen = false;
@@ -233,9 +233,9 @@ public final class MP3Recorder {
 					LogUtil.logError(TAG, "【MP3Recorder.recordToFile()】【read=" + read + "】");
 					return READ_ERROR;
 				}
-				IdCallback levels = levelListener;
+				VolumeListener levels = levelListener;
 				if (levels != null) {
-					levels.onIdChosen(Lelsw.dBCount(pcm, read, LEVEL_PACKETS));
+					levels.onVolumeChanged(Lelsw.dBCount(pcm, read, LEVEL_PACKETS));
 				}
 				int encoded = Lelsw.encode(pcm, pcm, read, mp3);
 				LogUtil.log(debug, TAG, "【MP3Recorder.recordToFile()】【read=" + read + ",encoded=" + encoded + "】");
@@ -275,9 +275,9 @@ public final class MP3Recorder {
 		}
 	}
 
-	private static void report(IdListener listener, int code) {
+	private static void report(RecordStateListener listener, int code) {
 		if (listener != null) {
-			listener.onIdSelected(code);
+			listener.onStateChanged(code);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.elladex.soft.record.recorder;
 import android.media.MediaRecorder;
 
 import com.elladex.android.log.LogUtil;
-import com.elladex.soft.record.listener2.IdListener;
+import com.elladex.soft.record.listener2.RecordStateListener;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public final class RootRecorder {
 	}
 
 	/** Starts recording the call; returns its id, or 0 when the recorder is busy. */
-	public static synchronized int start(IdListener listener, String dir, String name) {
+	public static synchronized int start(RecordStateListener listener, String dir, String name) {
 		MP3Recorder recorder = MP3Recorder.getInstance(listener);
 		if (recorder.getState() != MP3Recorder.STATE_IDLE) {
 			LogUtil.warn(TAG, "【RootRecorder.start()】【 info=recorder busy】");

@@ -3,7 +3,7 @@ package com.elladex.soft.record.listener2;
 /**
  * Callback that receives the state codes of a recording (MP3Recorder, RootRecorder).
  */
-public interface IdListener
+public interface RecordStateListener
 {
-  public void onIdSelected(int state);
+  public void onStateChanged(int state);
 }

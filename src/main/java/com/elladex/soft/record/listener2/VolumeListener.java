@@ -3,6 +3,6 @@ package com.elladex.soft.record.listener2;
 /**
  * Callback that receives the input level (0-100) of a running recording.
  */
-public interface IdCallback{
-  public void onIdChosen(int level);
+public interface VolumeListener{
+  public void onVolumeChanged(int volume);
 }
