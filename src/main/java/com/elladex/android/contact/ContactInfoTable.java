@@ -425,7 +425,7 @@ public final class ContactInfoTable {
 		LogUtil.log(logEnabled, "ContactInfoTable",
 				"【ContactInfoTable" + ".syncContactInfoNumberAndNameToHashMap()】【 Start】");
 
-		long time1 = System.currentTimeMillis();
+		long syncStartMillis = System.currentTimeMillis();
 
 		HashMap<String, String> hashMap = numberNameCache;
 		hashMap.clear();
@@ -478,7 +478,7 @@ public final class ContactInfoTable {
 				true,
 				"ContactInfoTable",
 				"【ContactInfoTable" + ".syncContactInfoNumberAndNameToHashMap()】【" + " End】" + " time2-tim1="
-						+ (System.currentTimeMillis() - time1));
+						+ (System.currentTimeMillis() - syncStartMillis));
 
 	}
 

@@ -92,8 +92,8 @@ public class AboutActivity extends EBaseActivity implements View.OnClickListener
 		case 34:
 			intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
-			String[] email1 = {"feedback@mail.example"};
-			intent.putExtra(Intent.EXTRA_EMAIL, email1);
+			String[] recipients = {"feedback@mail.example"};
+			intent.putExtra(Intent.EXTRA_EMAIL, recipients);
 			intent.putExtra(Intent.EXTRA_SUBJECT, "来自微录音Android用户的邮件");
 			startActivity(Intent.createChooser(intent, "请选择邮件发送软件"));
 			break;

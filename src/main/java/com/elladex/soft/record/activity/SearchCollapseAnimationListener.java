@@ -1,5 +1,6 @@
 package com.elladex.soft.record.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class SearchCollapseAnimationListener implements Animation.AnimationListener {
@@ -12,7 +13,7 @@ final class SearchCollapseAnimationListener implements Animation.AnimationListen
 	public final void onAnimationEnd(Animation animation) {
 		activity.openButton.setEnabled(true);
 		activity.closeButton.setEnabled(true);
-		activity.listLayout.setVisibility(8);
+		activity.listLayout.setVisibility(View.GONE);
 		activity.listView.setAdapter(null);
 		activity.keywordEdit.setText(null);
 		activity.keyEnabled = true;

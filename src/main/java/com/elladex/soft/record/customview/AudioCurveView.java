@@ -31,7 +31,7 @@ public class AudioCurveView extends View {
     private float mSpaceW = 0;
     private float mSpaceH = 0;
     private int rowCount = 12;
-    private int cloumnCount = 0;
+    private int columnCount = 0;
     private float mLineSpace = 0;
     private List<CurvePoints> mDivision = new ArrayList<CurvePoints>();
 
@@ -74,25 +74,25 @@ public class AudioCurveView extends View {
                     (int) ((int) (mHeight) - mSpaceH / 2)));
             // The grid is never rebuilt after this, even if the view is resized.
             initFlag = false;
-            cloumnCount = (int) ((mWidth - mSpaceW) / mLineSpace + 1);
+            columnCount = (int) ((mWidth - mSpaceW) / mLineSpace + 1);
             // One grid line per 10 volume units: with spacing 20, volume 100 sits 200 px up, level
             // with the "100" label.
             mVolumScale = mLineSpace / 10;
             for (int i = 0; i < rowCount; i++) {
-                CurvePoints MyLine = new CurvePoints(this, (byte) 0);
-                MyLine.startPoint = new Point((int) (mSpaceW / 2),
+                CurvePoints line = new CurvePoints(this, (byte) 0);
+                line.startPoint = new Point((int) (mSpaceW / 2),
                         (int) (mHeight - mSpaceH / 2 - i * mLineSpace));
-                MyLine.endPoint = new Point((int) (cloumnCount * mLineSpace), (int) (mHeight
+                line.endPoint = new Point((int) (columnCount * mLineSpace), (int) (mHeight
                         - mSpaceH / 2 - i * mLineSpace));
-                mDivision.add(MyLine);
+                mDivision.add(line);
             }
-            for (int i = 0; i < cloumnCount; i++) {
-                CurvePoints MyLine = new CurvePoints(this, (byte) 0);
-                MyLine.startPoint = new Point((int) (mSpaceW / 2 + i * mLineSpace),
+            for (int i = 0; i < columnCount; i++) {
+                CurvePoints line = new CurvePoints(this, (byte) 0);
+                line.startPoint = new Point((int) (mSpaceW / 2 + i * mLineSpace),
                         (int) (mHeight - mSpaceH / 2));
-                MyLine.endPoint = new Point((int) (mSpaceW / 2 + i * mLineSpace),
+                line.endPoint = new Point((int) (mSpaceW / 2 + i * mLineSpace),
                         (int) (mHeight - mSpaceH / 2 - (rowCount - 1) * mLineSpace));
-                mDivision.add(MyLine);
+                mDivision.add(line);
                 LogUtil.log(true, TAG, "【AudioCurveView.onMeasure()】【---------------------=】");
             }
         }
@@ -108,9 +108,9 @@ public class AudioCurveView extends View {
         paint.setColor(Color.parseColor("#A2A2A2"));
         if (mDivision != null) {
             for (int i = 0; i < mDivision.size(); i++) {
-                CurvePoints MyLine = mDivision.get(i);
-                canvas.drawLine(MyLine.startPoint.x, MyLine.startPoint.y, MyLine.endPoint.x,
-                        MyLine.endPoint.y, paint);
+                CurvePoints line = mDivision.get(i);
+                canvas.drawLine(line.startPoint.x, line.startPoint.y, line.endPoint.x,
+                        line.endPoint.y, paint);
             }
         }
         paint.setColor(mLineColor);

@@ -1,6 +1,7 @@
 package com.elladex.soft.record.customview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public class CallOrderPopup extends PopupWindow implements View.OnClickListener 
     private void initView() {
         // A background drawable is set, even a transparent one, so that touches outside can
         // dismiss the popup.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setTouchable(true);
         // Focusable, so the popup takes key events and the back key closes it.

@@ -1,6 +1,7 @@
 package com.elladex.soft.record.customview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class LocalOrderPopup extends PopupWindow implements View.OnClickListener
     private void initView() {
         // A background drawable is set, even a transparent one, so that touches outside can
         // dismiss the popup.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setTouchable(true);
         setFocusable(true);

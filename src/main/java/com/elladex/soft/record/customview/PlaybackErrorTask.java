@@ -1,5 +1,7 @@
 package com.elladex.soft.record.customview;
 
+import android.widget.Toast;
+
 import com.elladex.android.res.ResIdUtil;
 import com.elladex.android.widget.ToastUtil;
 
@@ -15,7 +17,7 @@ final class PlaybackErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtil.showMessageResId(playRecordDialog.context, ResIdUtil.getResId(playRecordDialog.context, "toast_cantnot_play_record", 1), 0);
+        ToastUtil.showMessageResId(playRecordDialog.context, ResIdUtil.getResId(playRecordDialog.context, "toast_cantnot_play_record", 1), Toast.LENGTH_SHORT);
     }
 
     final PlayRecordDialog playRecordDialog;

@@ -24,10 +24,10 @@ final class RadioClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        List<View> rbLsit = (List<View>) radioButton.getTag();
-        if (rbLsit != null) {
-            for (int i = 0; i < rbLsit.size(); i ++) {
-                View rb = rbLsit.get(i);
+        List<View> radioButtons = (List<View>) radioButton.getTag();
+        if (radioButtons != null) {
+            for (int i = 0; i < radioButtons.size(); i ++) {
+                View rb = radioButtons.get(i);
                 if (rb != v) {
                     ((RadioButton) rb).setChecked(!((RadioButton) v).isChecked());
                 }

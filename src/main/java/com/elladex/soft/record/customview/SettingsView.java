@@ -205,11 +205,11 @@ public class SettingsView extends ScrollView implements ListLoadListener {
 
                     RadioButton rb = (RadioButton) itemView.findViewById(ResIdUtil.getResId(context, "ui_setting_item_radio_button", 8));
                     // all radio buttons of one group share the same list, kept as tag of the group and of each button
-                    List<View> rbLsit = (List<View>) parent.getTag();
-                    if (rbLsit == null) {
-                        rbLsit = new ArrayList<View>();
+                    List<View> radioButtons = (List<View>) parent.getTag();
+                    if (radioButtons == null) {
+                        radioButtons = new ArrayList<View>();
                     }
-                    rbLsit.add(rb);
+                    radioButtons.add(rb);
                     rb.setChecked(item.isChecked());
                     // If several items are checked, the last one built becomes selectedRadio.
                     if (item.isChecked()) {
@@ -223,8 +223,8 @@ public class SettingsView extends ScrollView implements ListLoadListener {
                     row.setTag(rb);
                     row.setOnClickListener(new RadioRowClickListener(this, item, description));
 
-                    parent.setTag(rbLsit);
-                    rb.setTag(rbLsit);
+                    parent.setTag(radioButtons);
+                    rb.setTag(radioButtons);
 
                     parent.addView(itemView);
                 }
